@@ -1,0 +1,4 @@
+package kz.lorrobex.pit_stop_kz;
+
+public final class AnalyticsTrackers {
+}
