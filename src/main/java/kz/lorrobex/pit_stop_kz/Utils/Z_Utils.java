@@ -1350,7 +1350,7 @@ public class Z_Utils {
     
     /**
      * Picks a random question: first a random part number, then a random row inside that part.
-     * Returns null when the chosen part has fewer than two rows. The database is closed on both
+     * Returns null when the chosen part has no rows. The database is closed on both
      * paths.
      */
     public static ItemQuestion getRandomQuestion(Context ctx){
@@ -1363,10 +1363,9 @@ public class Z_Utils {
 		SQLiteDatabase myDatabase = myDbHelper.getWritableDatabase();
 
 		Cursor cursor = myDatabase.rawQuery("select distinct part as \"part_num\" from test_kz_t", null);
-		   int max6 = cursor.getCount() - 1;
+		   int max6 = cursor.getCount();
 		   Random rand6 = new Random();
-		   // With n distinct parts the number is in 1..n-1 and is then looked up by value. nextInt
-		   // throws IllegalArgumentException when n is below 2.
+		   // With n distinct parts the number is in 1..n and is then looked up by value.
 		   int random6 = rand6.nextInt(max6) + 1;
 		   cursor.close();
 		    
@@ -1375,11 +1374,11 @@ public class Z_Utils {
 		sql2 = sql2 + "\"";
         Cursor cursor2 = myDatabase.rawQuery(sql2, null);
         
-        int max = cursor2.getCount() - 1;
+        int max = cursor2.getCount();
         if (max > 0){
             Random rand = new Random();
-            // A row position in 1..count-1 of the part's cursor.
-            int random = rand.nextInt(max) + 1;
+            // A row position in 0..count-1 of the part's cursor.
+            int random = rand.nextInt(max);
 
             // pick the row at the random position
             int cnt = 0;
@@ -2594,7 +2593,7 @@ public class Z_Utils {
 			if (sig.length() >= 1) {		
 				final TextView tvSubLine = new TextView(context);
 				tvSubLine.setText(answers[i]);
-				tvQuestion3.setTextColor(context.getApplicationContext()
+				tvSubLine.setTextColor(context.getApplicationContext()
 						.getResources().getColor(R.color.lightBlue));
 				tvSubLine.setTextSize(14);
 				tvSubLine.setGravity(Gravity.LEFT);
@@ -2687,6 +2686,7 @@ public class Z_Utils {
 					} else if (incorrectAns[0] == false && incorrectHint[0] == true) {
 						type = "2";
 					}
+					final ProgressDialog progress = new ProgressDialog(context);
 					dc.createProgressDialog(progress);
 					dc.sendQuestionRemark(itemQ.getId(),itemQ.getQ_text(), type, rightAnswer[0], etErrorDesc.getText().toString(), new DataController.ObjectCallback(){
 
