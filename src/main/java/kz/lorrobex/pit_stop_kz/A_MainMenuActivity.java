@@ -115,6 +115,7 @@ public class A_MainMenuActivity extends Z_TrackedActivity implements BillingProv
             case R.id.btnRules: // area:pdd
                 break;
             case R.id.btnTests: // area:tests
+                startActivity(new Intent(this, V_TESTS_MAIN.class));
                 break;
             case R.id.btnAdvices: // area:advice
                 break;
