@@ -53,7 +53,7 @@ public class AcquireFragment extends DialogFragment {
                 if (responseCode == BillingClient.BillingResponse.OK && skuDetailsList != null && skuDetailsList.size() > 0) {
                     for (final SkuDetails details : skuDetailsList) {
                         Button b = new Button(getActivity());
-                        b.setText(details.getTitle() + "\n" + details.getDescription() + "\n" + details.getPrice());
+                        b.setText(details.getTitle() + " " + details.getPrice());
                         b.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
