@@ -113,6 +113,7 @@ public class A_MainMenuActivity extends Z_TrackedActivity implements BillingProv
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnRules: // area:pdd
+                startActivity(new Intent(this, V_PDD_MAIN.class));
                 break;
             case R.id.btnTests: // area:tests
                 break;

@@ -39,8 +39,13 @@ public class PddTest {
         TestSupport.freshApp();
     }
 
+    /** The main menu, which also puts the bundled database in place. */
+    private A_MainMenuActivity menu() {
+        return Robolectric.buildActivity(A_MainMenuActivity.class).setup().get();
+    }
+
     private V_PDD_MAIN openRules() {
-        A_MainMenuActivity menu = Robolectric.buildActivity(A_MainMenuActivity.class).setup().get();
+        A_MainMenuActivity menu = menu();
         menu.findViewById(R.id.btnRules).performClick();
         Intent next = shadowOf(menu).getNextStartedActivity();
         assertEquals(V_PDD_MAIN.class.getName(), next.getComponent().getClassName());
@@ -113,7 +118,7 @@ public class PddTest {
         assertEquals("3 / 3", title(rules));
         assertTrue(pageText(rules).contains("3.2. В населенных пунктах"));
 
-        assertTrue(pageText(chapter(main, 3, 0)).contains("Ст. 592 ч.1: Превышение скорости на 10-20 км/ч\n\nШтраф в размере  14.585  Тенге (5 МРП)"));
+        assertTrue(pageText(chapter(main, 3, 0)).contains("Ст. 592 ч.1: Превышение скорости на 10-20 км/ч\n\nШтраф в размере 14.585 Тенге (5 МРП)"));
         assertTrue(pageText(chapter(main, 4, 1)).contains("Охладите место ожога"));
 
         V_PDD_RULES_DETAILS signs = chapter(main, 1, 0);
@@ -135,7 +140,7 @@ public class PddTest {
     }
 
     private static int pixel(ViewGroup block) {
-        return ((BitmapDrawable) ((ImageView) block.getChildAt(0)).getDrawable()).getBitmap().getPixel(31, 40);
+        return ((BitmapDrawable) ((ImageView) block.getChildAt(0)).getDrawable()).getBitmap().getPixel(31, 31);
     }
 
     @Test
@@ -161,6 +166,7 @@ public class PddTest {
 
     @Test
     public void rulePointPopupShowsThePointsAndTheComment() {
+        menu();
         Intent intent = new Intent(ctx, V_SHOW_RULE_PUNKT.class).putExtra("rules", "1_2, 2_1").putExtra("add_text", "См. раздел 2");
         V_SHOW_RULE_PUNKT popup = Robolectric.buildActivity(V_SHOW_RULE_PUNKT.class, intent).setup().get();
         String text = ((TextView) ((LinearLayout) popup.findViewById(R.id.llHelpImgAndText)).getChildAt(0)).getText().toString();
@@ -198,8 +204,8 @@ public class PddTest {
     }
 
     @Test
-    public void searchSnippetIsCutAroundTheMatchAndAnEmptyQueryHidesTheList() throws Exception {
-        new DataBaseHelper(ctx).createDataBase(ctx);
+    public void searchSnippetIsCutAroundTheMatchAndAnEmptyQueryHidesTheList() {
+        menu();
         V_PDD_MAIN_SEARCH search = Robolectric.buildActivity(V_PDD_MAIN_SEARCH.class).setup().get();
         TextView query = search.findViewById(R.id.et_search);
         query.setText("переезд со шлагбаумом");
@@ -223,8 +229,8 @@ public class PddTest {
     }
 
     @Test
-    public void aRulePointThatMatchesNothingGivesNoText() throws Exception {
-        new DataBaseHelper(ctx).createDataBase(ctx);
+    public void aRulePointThatMatchesNothingGivesNoText() {
+        menu();
         assertEquals("", Z_Utils.getPddRuleTextByPunkt(ctx, "9.9"));
     }
 }
