@@ -23,6 +23,11 @@ public class A_INSTRUMENTS_MAIN extends A_BASE implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.a_instruments_main);
+        (tvResionsSpr = (TextView) findViewById(R.id.tvResionsSpr)).setOnClickListener(this);
+        (tvTiresCalc = (TextView) findViewById(R.id.tvTiresCalc)).setOnClickListener(this);
+        (tvCustomsCalc = (TextView) findViewById(R.id.tvCustomsCalc)).setOnClickListener(this);
+        (tvNalogCalc = (TextView) findViewById(R.id.tvNalogCalc)).setOnClickListener(this);
     }
 
     /**
@@ -54,7 +59,10 @@ public class A_INSTRUMENTS_MAIN extends A_BASE implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-
+            case R.id.tvResionsSpr: openRegionSpr(); break;
+            case R.id.tvTiresCalc: openTiresCalc(); break;
+            case R.id.tvCustomsCalc: openCustomsCalc(); break;
+            case R.id.tvNalogCalc: openNalogCalc(); break;
         }
     }
 }

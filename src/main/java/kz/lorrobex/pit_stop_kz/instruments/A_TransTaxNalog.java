@@ -285,7 +285,7 @@ public class A_TransTaxNalog extends A_BASE {
 						 AirPow = (int) Double.parseDouble(etValue.getText().toString());						 
 						 int CurrYear7 = (int) Double.parseDouble(String.valueOf(spnYears.getSelectedItem()));
 						 int CurrMonth7 = (int) Double.parseDouble(String.valueOf(spnMonths.getSelectedItem()));
-						 txtSumTemp = String.valueOf(NalogSum.Train(AirPow, CurrYear7, CurrMonth7));						 
+						 txtSumTemp = String.valueOf(NalogSum.Airplains(AirPow, CurrYear7, CurrMonth7));						 
 					   break;
 					 // With no matching position, txtSumTemp stays empty and the dialog shows the
 					 // label directly followed by " тг".

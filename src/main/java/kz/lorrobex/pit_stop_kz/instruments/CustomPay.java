@@ -33,7 +33,7 @@ public class CustomPay
                 tmp = AutoEngineValue * 1.5;
             else if (AutoEngineValue > 1800 && AutoEngineValue <= 3000 && tmp < AutoEngineValue * 2.15)
                 tmp = AutoEngineValue * 2.15;
-            else if (tmp < AutoEngineValue * 2.8)
+            else if (AutoEngineValue > 3000 && tmp < AutoEngineValue * 2.8)
                 tmp = AutoEngineValue * 2.8;
         } else
         {
@@ -43,7 +43,7 @@ public class CustomPay
                 tmp = AutoEngineValue * 1.45;
             else if (AutoEngineValue > 1500 && AutoEngineValue <= 2500 && tmp < AutoEngineValue * 2.15)
                 tmp = AutoEngineValue * 2.15;
-            else if (tmp < AutoEngineValue * 2.8)
+            else if (AutoEngineValue > 2500 && tmp < AutoEngineValue * 2.8)
                 tmp = AutoEngineValue * 2.8;
         }
 
@@ -101,7 +101,7 @@ public class CustomPay
                 tmp = AutoEngineValue * 1.5;
             else if (AutoEngineValue > 1800 && AutoEngineValue <= 3000 && tmp < AutoEngineValue * 2.15)
                 tmp = AutoEngineValue * 2.15;
-            else if (tmp < AutoEngineValue * 2.8)
+            else if (AutoEngineValue > 3000 && tmp < AutoEngineValue * 2.8)
                 tmp = AutoEngineValue * 2.8;
         } else
         {
@@ -111,7 +111,7 @@ public class CustomPay
                 tmp = AutoEngineValue * 1.45;
             else if (AutoEngineValue > 1500 && AutoEngineValue <= 2500 && tmp < AutoEngineValue * 2.15)
                 tmp = AutoEngineValue * 2.15;
-            else if (tmp < AutoEngineValue * 2.8)
+            else if (AutoEngineValue > 2500 && tmp < AutoEngineValue * 2.8)
                 tmp = AutoEngineValue * 2.8;
 
         }

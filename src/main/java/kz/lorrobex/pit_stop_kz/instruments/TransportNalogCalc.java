@@ -25,6 +25,10 @@ public class TransportNalogCalc {
      */
     private int rezult = 0;
 
+    private int mrpOf(int god){
+        return god == 2016 ? MRP2016 : god == 2017 ? MRP2017 : MRP2018;
+    }
+
 
     /**
      * Upper bounds are inclusive, so Po = 1500 falls in the second tier. Above 1500 each band adds
@@ -182,8 +186,7 @@ public class TransportNalogCalc {
     }
 
     /**
-     * Only 2010–2014 have cases, so the truck bands for years after 2013 are reached only for
-     * 2014.
+     * The truck bands for years after 2013 are reached for 2014 and 2016–2018.
      */
     public int Trucks(double massa, int god, int count){
         int mrp = 0;
@@ -201,6 +204,9 @@ public class TransportNalogCalc {
                 rezult = getSumTrucks(mrp, count, massa, god);
                 break;
             case 2014: mrp = MRP2014;
+                rezult = getSumTrucks(mrp, count, massa, god);
+                break;
+            case 2016: case 2017: case 2018: mrp = mrpOf(god);
                 rezult = getSumTrucks(mrp, count, massa, god);
                 break;
 
@@ -223,6 +229,8 @@ public class TransportNalogCalc {
             case 2013: rezult =  5193;
                 break;
             case 2014: rezult =  5556;
+                break;
+            case 2016: case 2017: case 2018: rezult = 3 * mrpOf(god);
                 break;
 
 
@@ -252,6 +260,9 @@ public class TransportNalogCalc {
             case 2014: mrp = MRP2014;
                 rezult = getSumBuses(mrp, count, massa, god);
                 break;
+            case 2016: case 2017: case 2018: mrp = mrpOf(god);
+                rezult = getSumBuses(mrp, count, massa, god);
+                break;
 
         }
 
@@ -274,6 +285,9 @@ public class TransportNalogCalc {
                 rezult = getSumMotocycle(mrp, count, Po, god);
                 break;
             case 2014: mrp = MRP2014;
+                rezult = getSumMotocycle(mrp, count, Po, god);
+                break;
+            case 2016: case 2017: case 2018: mrp = mrpOf(god);
                 rezult = getSumMotocycle(mrp, count, Po, god);
                 break;
 
@@ -300,6 +314,9 @@ public class TransportNalogCalc {
             case 2014: mrp = MRP2014;
                 rezult = getSumBoats(mrp, count, Po, god);
                 break;
+            case 2016: case 2017: case 2018: mrp = mrpOf(god);
+                rezult = getSumBoats(mrp, count, Po, god);
+                break;
 
         }
 
@@ -324,6 +341,8 @@ public class TransportNalogCalc {
                 break;
             case 2014: rezult =  (int) (time*74.08/12)*count;
                 break;
+            case 2016: case 2017: case 2018: rezult = (int) (time*(mrpOf(god)*4/100.0)/12)*count;
+                break;
 
 
         }
@@ -345,6 +364,8 @@ public class TransportNalogCalc {
             case 2013: rezult =  (int) (time*17.31/12)*count;
                 break;
             case 2014: rezult =  (int) (time*18.52/12)*count;
+                break;
+            case 2016: case 2017: case 2018: rezult = (int) (time*(mrpOf(god)/100.0)/12)*count;
                 break;
 
 
