@@ -121,6 +121,7 @@ public class A_MainMenuActivity extends Z_TrackedActivity implements BillingProv
             case R.id.btnAds: // area:ads
                 break;
             case R.id.btnTools: // area:tools
+                startActivity(new Intent(this, A_INSTRUMENTS_MAIN.class));
                 break;
             case R.id.btnProfile: // area:user
                 break;
