@@ -113,6 +113,7 @@ public class A_MainMenuActivity extends Z_TrackedActivity implements BillingProv
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnRules: // area:pdd
+                startActivity(new Intent(this, V_PDD_MAIN.class));
                 break;
             case R.id.btnTests: // area:tests
                 startActivity(new Intent(this, V_TESTS_MAIN.class));
@@ -122,6 +123,7 @@ public class A_MainMenuActivity extends Z_TrackedActivity implements BillingProv
             case R.id.btnAds: // area:ads
                 break;
             case R.id.btnTools: // area:tools
+                startActivity(new Intent(this, A_INSTRUMENTS_MAIN.class));
                 break;
             case R.id.btnProfile: // area:user
                 break;
