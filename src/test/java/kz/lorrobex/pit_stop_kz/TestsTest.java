@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import kz.lorrobex.pit_stop_kz.Utils.Z_Utils;
 import kz.lorrobex.pit_stop_kz.data.DataController;
-import kz.lorrobex.pit_stop_kz.stubserver.StubServer;
 import kz.lorrobex.pit_stop_kz.types.ItemQuestion;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +50,6 @@ public class TestsTest {
 
     @Before
     public void setUp() {
-        StubServer.start();
         TestSupport.freshApp();
         ctx = RuntimeEnvironment.getApplication();
     }
