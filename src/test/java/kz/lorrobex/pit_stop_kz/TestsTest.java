@@ -164,17 +164,18 @@ public class TestsTest {
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals(View.GONE, row.findViewById(R.id.ivTestStatus).getVisibility());
         row.findViewById(R.id.btnLearnButton).performClick();
-        Intent rules = shadowOf(cats).getNextStartedActivity();
-        assertEquals(V_PDD_RULES_DETAILS.class.getName(), rules.getComponent().getClassName());
-        assertEquals(0, rules.getIntExtra("type", -1));
-        assertEquals(1, rules.getIntExtra("chapter", -1));
+        V_PDD_RULES_DETAILS rules = (V_PDD_RULES_DETAILS) next(cats);
+        assertEquals(0, rules.getIntent().getIntExtra("type", -1));
+        assertEquals(0, rules.mPager.getCurrentItem());
 
         row.findViewById(R.id.btnTest).performClick();
         V_TESTS_LEARN learn = (V_TESTS_LEARN) next(cats);
         assertEquals(View.GONE, learn.findViewById(99990000).getVisibility());
         answer(learn, 0, true);
         assertEquals(View.VISIBLE, learn.findViewById(99990000).getVisibility());
-        assertEquals("1_2", click(learn, 99990000).getStringExtra("rules"));
+        learn.findViewById(99990000).performClick();
+        ViewGroup rule = next(learn).findViewById(R.id.llHelpImgAndText);
+        assertTrue(((TextView) rule.getChildAt(0)).getText().toString().startsWith("1.2 Участники"));
         for (int p = 1; p < 8; p++) {
             learn.findViewById(R.id.btnNextQuestion).performClick();
             answer(learn, p, true);
