@@ -209,11 +209,13 @@ public class TestsTest {
     }
 
     @Test
-    public void freeTestsRunOutThenGatedButtonsInvite() throws Exception {
+    public void fourTestsIncludingAFullExamThenGatedButtonsInvite() throws Exception {
         V_TESTS_MAIN hub = hub();
         hub.findViewById(R.id.btnExamBtn).performClick();
         Activity cats = next(hub);
-        for (int n = 0; n < 4; n++) {
+        cats.findViewById(R.id.llExamFull).performClick();
+        assertNotNull(next(cats).findViewById(1000000 + 39));
+        for (int n = 1; n < 4; n++) {
             cats.findViewById(R.id.llExamMini).performClick();
             next(cats);
         }
