@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class C_ExamApiHelper {
-    public static final String BASE_URL = "http://www.driving-tests.example/insurance_api/InsuranceApi";
+    public static final String BASE_URL = System.getProperty("pitstop.server", "http://www.driving-tests.example") + "/insurance_api/InsuranceApi";
 
     public static void authorization(String id,String name, String photoUrl, AsyncHttpResponseHandler asyncHttpResponseHandler){
         RequestParams params = new RequestParams();

@@ -258,7 +258,7 @@ public class V_ADS_USER extends Z_TrackedActivity implements View.OnClickListene
     }
 
     public String getFinPath(String path){
-        String mainPath = "https://backend.example/pitstopkz/production/api/";
+        String mainPath = System.getProperty("pitstop.server", "https://backend.example") + "/pitstopkz/production/api/";
         String finPath = mainPath+path.replaceFirst("./","");
         return finPath;
     }

@@ -45,7 +45,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DataController {
-    public static final String BASE_URL = "https://exam-service.example/pitstopkz/production/api/";
+    public static final String BASE_URL = System.getProperty("pitstop.server", "https://exam-service.example") + "/pitstopkz/production/api/";
 
     /**
      * These values are only compared with each other inside queryAPI. They are never sent to the

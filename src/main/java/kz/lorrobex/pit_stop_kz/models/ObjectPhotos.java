@@ -33,7 +33,7 @@ public class ObjectPhotos {
      */
     public String getS_path() {
         // убираем начальный "./" относительного пути
-        return "https://media.example/production/api/" + getS_pathInit().replaceFirst("^\\./", "");
+        return System.getProperty("pitstop.server", "https://media.example") + "/production/api/" + getS_pathInit().replaceFirst("^\\./", "");
     }
 
     /**
