@@ -21,7 +21,8 @@ public class AD_Ratings extends BaseAdapter {
 
     public AD_Ratings(Context context, ArrayList<RatingObject> alOut) {
         this.context = context;
-        this.alOut = alOut;
+        // A copy, so that addItems with the caller's list does not append that list to itself.
+        this.alOut = new ArrayList<>(alOut);
     }
 
     /**

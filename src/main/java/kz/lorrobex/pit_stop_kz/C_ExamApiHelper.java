@@ -23,15 +23,7 @@ public class C_ExamApiHelper {
         params.put("name",name);
         params.put("photoUrl",photoUrl);
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(BASE_URL, params, new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
-            }
-
-            @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-            }
-        });
+        client.post(BASE_URL, params, asyncHttpResponseHandler);
 
 
     }
@@ -43,17 +35,7 @@ public class C_ExamApiHelper {
         params.put("table_name",tableName);
         params.put("offset", String.valueOf(offset));
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(BASE_URL, params, new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
-
-            }
-
-            @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
-            }
-        });
+        client.post(BASE_URL, params, asyncHttpResponseHandler);
 
     }
 
@@ -67,17 +49,7 @@ public class C_ExamApiHelper {
         params.put("time",time);
         params.put("date",date);
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(BASE_URL, params, new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
-
-            }
-
-            @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
-            }
-        });
+        client.post(BASE_URL, params, asyncHttpResponseHandler);
     }
 
     public static void updateRatingPerson(Context context, String userId,String name, String photoUrl, AsyncHttpResponseHandler asyncHttpResponseHandler) {
@@ -86,17 +58,7 @@ public class C_ExamApiHelper {
         person.setName(name);
         person.setId(userId);
         person.setPhotoUrl(photoUrl);
-        C_ExamApiHelper.authorization(userId, name, photoUrl, new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
-
-            }
-
-            @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
-            }
-        });
+        C_ExamApiHelper.authorization(userId, name, photoUrl, asyncHttpResponseHandler);
 
     }
 

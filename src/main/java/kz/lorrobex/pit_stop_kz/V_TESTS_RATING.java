@@ -14,7 +14,12 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import kz.lorrobex.pit_stop_kz.Utils.Z_Utils;
 import kz.lorrobex.pit_stop_kz.types.RatingObject;
@@ -112,10 +117,28 @@ public class V_TESTS_RATING extends Z_TrackedActivity implements View.OnClickLis
         C_ExamApiHelper.getRating(table_name, offset, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                // One page of rows: user_id, name, time (s), date, points.
+                rating.clear();
+                try {
+                    JSONArray rows = new JSONObject(new String(responseBody, StandardCharsets.UTF_8)).getJSONArray("data");
+                    for (int i = 0; i < rows.length(); i++) {
+                        JSONObject row = rows.getJSONObject(i);
+                        rating.add(new RatingObject(row.getString("user_id"), row.getString("name"), row.getInt("time"),
+                                row.getLong("date"), row.getDouble("points"), row.getString("user_id").equals(personRating.getId())));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                visibleCount += rating.size();
+                loadedAll = rating.isEmpty();
+                if (loadedAll) lvRatings.removeFooterView(footerView);
+                createAdapter();
+                loadingMore = false;
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                loadingMore = false;
             }
         });
     }

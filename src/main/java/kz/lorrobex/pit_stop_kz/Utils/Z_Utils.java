@@ -928,15 +928,15 @@ public class Z_Utils {
 	}
 
 	/**
-	 * Builds the same key set as failureResponce, serialized by Gson into a JSON string.
+	 * Builds the keys that processJsonObject reads, serialized by Gson into a JSON string.
 	 */
 	public static String toFailureJson(String errCode, String errMsg) {
 
 		HashMap<String, String> failureJson = new HashMap<String, String>();
-		failureJson.put("result", "error");
-		failureJson.put("errcode", errCode);
+		failureJson.put("resultCode", "error");
+		failureJson.put("errorsGlobal", errCode);
 		failureJson.put("messageTitle", "");
-		failureJson.put("message", errMsg);
+		failureJson.put("errorsFields", errMsg);
 
 		return toJson(failureJson);
 
