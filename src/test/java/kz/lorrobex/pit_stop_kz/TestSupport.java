@@ -5,11 +5,17 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 import kz.lorrobex.pit_stop_kz.data.DataController;
+import kz.lorrobex.pit_stop_kz.stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared by the tests: waiting for replies that arrive from worker threads, and fresh singletons. */
 public class TestSupport {
+    static {
+        // Before any test touches DataController, whose URLs read pitstop.server once.
+        StubServer.start();
+    }
+
     /** Runs the main looper until the condition holds; fails after 15 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
