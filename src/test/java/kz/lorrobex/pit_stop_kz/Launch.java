@@ -17,10 +17,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import kz.lorrobex.pit_stop_kz.stubserver.StubServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app the way a launcher does (not a test): `mvn -q test -Dtest=Launch`. It opens the
+ * Starts the app the way a launcher does (not a test): `mvn -q test -Dtest=Launch`. It starts the
+ * server replacement (stubs/server) and points the app at it, then opens the
  * activity of the manifest's launcher intent, lets the splash hand over to the main menu and writes
  * a picture of that screen to target/launch.png.
  */
@@ -29,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Launch {
     @Test
     public void start() throws Exception {
+        System.out.println("Server replacement at " + StubServer.start());
         Context ctx = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
         ResolveInfo launcher = ctx.getPackageManager().queryIntentActivities(launch, 0).get(0);

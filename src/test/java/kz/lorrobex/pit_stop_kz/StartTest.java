@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,5 +48,13 @@ public class StartTest {
         Cursor c = new DataBaseHelper(ctx).getReadableDatabase().rawQuery("select count(*) from test_theme_rus", null);
         assertTrue(c.moveToFirst());
         c.close();
+
+        // NEED_TO_UPDATE_USER: the server's user data lands in Prefs; the insurance entry shows.
+        TestSupport.waitFor(() -> Prefs.getUserId(ctx) != -1 && Prefs.getShowInsurance(ctx) == 1);
+        assertEquals("77010000001", Prefs.getWhatsappPhone(ctx));
+        assertEquals("77010000002", Prefs.getInsurancePhone(ctx));
+        assertEquals(0, Prefs.getWebPaid(ctx));
+        menu.onResume();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.btnInsurance).getVisibility());
     }
 }
