@@ -123,10 +123,13 @@ public class A_MainMenuActivity extends Z_TrackedActivity implements BillingProv
             case R.id.btnTools: // area:tools
                 break;
             case R.id.btnProfile: // area:user
+                startActivity(new Intent(this, V_PROFILE.class));
                 break;
             case R.id.btnSettings: // area:user
+                startActivity(new Intent(this, V_SETTINGS.class));
                 break;
             case R.id.btnInsurance: // area:user
+                startActivity(new Intent(this, V_INSURANCE.class));
                 break;
         }
     }
