@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import kz.lorrobex.pit_stop_kz.stubserver.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +37,6 @@ public class UserTest {
 
     @Before
     public void setUp() {
-        StubServer.start();
         TestSupport.freshApp();
     }
 
