@@ -125,10 +125,13 @@ public class A_MainMenuActivity extends Z_TrackedActivity implements BillingProv
                 startActivity(new Intent(this, A_INSTRUMENTS_MAIN.class));
                 break;
             case R.id.btnProfile: // area:user
+                startActivity(new Intent(this, V_PROFILE.class));
                 break;
             case R.id.btnSettings: // area:user
+                startActivity(new Intent(this, V_SETTINGS.class));
                 break;
             case R.id.btnInsurance: // area:user
+                startActivity(new Intent(this, V_INSURANCE.class));
                 break;
         }
     }
