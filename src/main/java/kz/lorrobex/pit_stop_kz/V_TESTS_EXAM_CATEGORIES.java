@@ -132,6 +132,10 @@ public class V_TESTS_EXAM_CATEGORIES extends Z_TrackedActivity implements View.O
                 startActivity(intentMini);
                 break;
 
+            case R.id.btnPhotoGp:
+                startActivityForResult(new Intent(context, SignInStandIn.class), AUTH_SUCCESS_GP);
+                break;
+
             case R.id.bExit:
                 // logoutDialog must run first because it creates the builder that show() uses. A
                 // new builder is built on every tap.

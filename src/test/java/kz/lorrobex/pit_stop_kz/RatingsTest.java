@@ -1,6 +1,8 @@
 package kz.lorrobex.pit_stop_kz;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,12 +18,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import cz.msebera.android.httpclient.Header;
+import kz.lorrobex.pit_stop_kz.Utils.Z_Utils;
+import kz.lorrobex.pit_stop_kz.types.ItemQuestion;
 import kz.lorrobex.pit_stop_kz.types.RatingObject;
 
 import static org.junit.Assert.assertEquals;
@@ -60,9 +68,13 @@ public class RatingsTest {
         return reply[0];
     }
 
+    /** Opens the ratings list from its tile on the exam screen. */
     private V_TESTS_RATING open(String type) {
-        return Robolectric.buildActivity(V_TESTS_RATING.class,
-                new Intent(ctx, V_TESTS_RATING.class).putExtra("rating_type", type)).setup().get();
+        V_TESTS_EXAM_CATEGORIES cats = Robolectric.buildActivity(V_TESTS_EXAM_CATEGORIES.class).setup().get();
+        cats.findViewById("rating_mini".equals(type) ? R.id.llExamMiniRating : R.id.llExamFullRating).performClick();
+        Intent i = shadowOf(cats).getNextStartedActivity();
+        assertEquals(type, i.getStringExtra("rating_type"));
+        return Robolectric.buildActivity(V_TESTS_RATING.class, i).setup().get();
     }
 
     private static List<RatingObject> rows(ListView lv) {
@@ -80,6 +92,66 @@ public class RatingsTest {
         return -1;
     }
 
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signInFromExamScreenShowsNameAndPlaceThenExitLogsOut() {
+        ActivityController<V_TESTS_EXAM_CATEGORIES> c = Robolectric.buildActivity(V_TESTS_EXAM_CATEGORIES.class).setup();
+        V_TESTS_EXAM_CATEGORIES cats = c.get();
+        assertEquals(View.GONE, cats.findViewById(R.id.llRatingInfo).getVisibility());
+        cats.findViewById(R.id.btnPhotoGp).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(cats).getNextStartedActivityForResult();
+        assertEquals(101, asked.requestCode);
+
+        SignInStandIn signIn = Robolectric.buildActivity(SignInStandIn.class, asked.intent).setup().get();
+        signIn.etName.setText("Асан");
+        signIn.btnSignIn.performClick();
+        assertTrue(signIn.isFinishing());
+        c.pause();
+        shadowOf(cats).receiveResult(asked.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        c.resume();
+        TestSupport.waitFor(() -> cats.findViewById(R.id.llRatingInfo).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, cats.findViewById(R.id.llAuthorization).getVisibility());
+        assertEquals("Асан", text(cats, R.id.tvUsername));
+        assertEquals("Ваше место (экзамен): 0", text(cats, R.id.tvRatingFull));
+
+        cats.findViewById(R.id.bExit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, cats.findViewById(R.id.llAuthorization).getVisibility());
+        assertNull(new V_RatingPerson(ctx).getId());
+    }
+
+    @Test
+    public void finishedExamPostsResultAndUpdatesPlaceAndScore() {
+        Robolectric.buildActivity(A_MainMenuActivity.class).setup();
+        new V_RatingPerson(ctx).save(ctx, "token", "Экзаменов", "exam1", "");
+        ArrayList<Object> qs = new ArrayList<>();
+        for (int part = 1; qs.size() < 40; part++) {
+            qs.addAll(Z_Utils.getQuestionsByChapter(ctx, part));
+        }
+        for (Object o : qs) {
+            ((ItemQuestion) o).setQ_user_answer(String.valueOf(((ItemQuestion) o).getQ_ans_correct()));
+        }
+        Robolectric.buildActivity(V_TESTS_RESULT.class, new Intent(ctx, V_TESTS_RESULT.class).putExtra("TEST_TYPE", "EXAM")
+                .putExtra("TIME", "05:00").putExtra("QUESTIONS", qs).putExtra("TYPE", "FULL")).setup();
+        TestSupport.waitFor(() -> new V_RatingPerson(ctx).getRatingFull() > 0);
+        int place = new V_RatingPerson(ctx).getRatingFull();
+
+        V_TESTS_EXAM_CATEGORIES cats = Robolectric.buildActivity(V_TESTS_EXAM_CATEGORIES.class).setup().get();
+        assertEquals("Ваше место (экзамен): " + place, text(cats, R.id.tvRatingFull));
+        V_TESTS_RATING list = open("rating_full");
+        ListView lv = list.findViewById(R.id.lvRatings);
+        TestSupport.waitFor(() -> rows(lv).size() >= place);
+        assertEquals("Ваше место: " + place, text(list, R.id.tvYourPlace));
+        RatingObject mine = rows(lv).get(place - 1);
+        assertTrue(mine.isMe());
+        assertEquals(100.0, mine.getPoints(), 0);
+        assertEquals(300, mine.getTime());
+    }
+
     @Test
     public void ratingListShowsServerRowsInOrderWithOwnRowMarked() {
         new V_RatingPerson(ctx).save(ctx, "token", "Игрок list1", "list1", "");
@@ -93,8 +165,8 @@ public class RatingsTest {
             assertTrue(rows.get(i - 1).compareTo(rows.get(i)) <= 0);
         }
         int mine = indexOf(rows, "list1");
-        assertEquals("Рейтинг: мини-экзамен (20 вопросов)", ((TextView) a.findViewById(R.id.tvRatingType)).getText().toString());
-        assertEquals("Ваше место: " + (mine + 1), ((TextView) a.findViewById(R.id.tvYourPlace)).getText().toString());
+        assertEquals("Рейтинг: мини-экзамен (20 вопросов)", text(a, R.id.tvRatingType));
+        assertEquals("Ваше место: " + (mine + 1), text(a, R.id.tvYourPlace));
 
         View row = lv.getAdapter().getView(mine, null, lv);
         assertEquals(String.valueOf(mine + 1), ((TextView) row.findViewById(R.id.tvPlace)).getText().toString());
