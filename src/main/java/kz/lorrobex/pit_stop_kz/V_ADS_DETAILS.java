@@ -104,15 +104,15 @@ public class V_ADS_DETAILS extends Z_TrackedActivity implements View.OnClickList
                 for (int i = 0; i < photos.size(); i++) {
                     if(i==0){
                         img1.setVisibility(View.VISIBLE);
-                        String myImg = "https://square.github.io/picasso/static/icon-github.png";
+                        String myImg = photos.get(i);
                         PicassoTrustAll.getInstance(context).load(myImg).error(R.drawable.info).into(img1);
                     } else if(i==1){
                         img2.setVisibility(View.VISIBLE);
-                        String myImg = "https://square.github.io/picasso/static/icon-github.png";
+                        String myImg = photos.get(i);
                         PicassoTrustAll.getInstance(context).load(myImg).error(R.drawable.info).into(img2);
                     } else if(i==2){
                         img3.setVisibility(View.VISIBLE);
-                        String myImg = "https://square.github.io/picasso/static/icon-github.png";
+                        String myImg = photos.get(i);
                         PicassoTrustAll.getInstance(context).load(myImg).error(R.drawable.info).into(img3);
                     }
                 }
