@@ -117,8 +117,10 @@ public class A_MainMenuActivity extends Z_TrackedActivity implements BillingProv
             case R.id.btnTests: // area:tests
                 break;
             case R.id.btnAdvices: // area:advice
+                startActivity(new Intent(this, V_ADVICES_LIST.class));
                 break;
             case R.id.btnAds: // area:ads
+                startActivity(new Intent(this, V_ADS_LIST.class));
                 break;
             case R.id.btnTools: // area:tools
                 break;
