@@ -10,10 +10,12 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import kz.lorrobex.pit_stop_kz.data.DataController;
 import kz.lorrobex.pit_stop_kz.stubserver.StubServer;
@@ -50,6 +54,68 @@ public class AdsTest {
         TestSupport.freshApp();
         // each test is its own user: the server knows a user by the device id alone
         Settings.Secure.putString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID, "ads-test-" + (++devices));
+    }
+
+    @Test
+    public void menuOpensActiveAdsAndATapShowsTheAdWithItsPhotos() {
+        A_MainMenuActivity menu = Robolectric.buildActivity(A_MainMenuActivity.class).setup().get();
+        menu.findViewById(R.id.btnAds).performClick();
+        V_ADS_LIST list = open(menu, V_ADS_LIST.class);
+        View first = row(list, 0);
+        assertEquals(3, list.rv.getAdapter().getItemCount());
+        assertEquals("Toyota Camry 2012", text(first, R.id.tvTitle));
+
+        first.performClick();
+        V_ADS_DETAILS details = open(list, V_ADS_DETAILS.class);
+        Intent in = details.getIntent();
+        assertEquals("Ерлан", in.getStringExtra("ADS_NAME"));
+        assertEquals("77011112233", in.getStringExtra("ADS_PHONE"));
+        assertTrue(in.getStringExtra("ADS_PHOT1").startsWith(System.getProperty("pitstop.server") + "/production/api/uploads/ads/"));
+        assertEquals("", in.getStringExtra("ADS_PHOT3"));
+        assertEquals("Toyota Camry 2012", details.tvNewsTitle.getText().toString());
+        assertEquals(in.getStringExtra("ADS_DATE"), details.tvNewsDate.getText().toString());
+        assertEquals("Один хозяин, сервисная книжка, зимняя резина в подарок.", details.tvSubTitle.getText().toString());
+        assertEquals(View.GONE, details.img3.getVisibility());
+        for (ImageView img : new ImageView[]{details.img1, details.img2}) {
+            assertEquals(View.VISIBLE, img.getVisibility());
+            // Picasso shows the downloaded photo in its own drawable, the error picture otherwise;
+            // its dispatcher hands results over after a delay, so the clock moves on while waiting
+            TestSupport.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return img.getDrawable() != null;
+            });
+            assertEquals("PicassoDrawable", img.getDrawable().getClass().getSimpleName());
+        }
+    }
+
+    @Test
+    public void listButtonOpensTheFormWithNoAdsElseMyAds() {
+        V_ADS_LIST list = Robolectric.buildActivity(V_ADS_LIST.class).setup().get();
+        list.fab.performClick();
+        open(list, V_ADS_USER.class);
+        addAd("Коврики", "", "", "");
+        list.fab.performClick();
+        open(list, V_ADS_USER_LIST.class);
+    }
+
+    @Test
+    public void adsScreensAskOnceAndTheBellTogglesTheSetting() {
+        Prefs.setAdvicesFirstNotif(ctx, 0);
+        V_ADS_LIST list = Robolectric.buildActivity(V_ADS_LIST.class).setup().get();
+        TestSupport.waitFor(() -> list.rv.getAdapter() != null);
+        android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        TestSupport.waitFor(() -> !ask.isShowing());
+        assertEquals(0, Prefs.getAdvicesNotifStatus(ctx));
+        AdviceTest.assertBell(list, R.drawable.ic_notifications_off_blue_24dp);
+
+        V_ADS_USER_LIST mine = Robolectric.buildActivity(V_ADS_USER_LIST.class).setup().get();
+        TestSupport.waitFor(() -> mine.rv.getAdapter() != null);
+        assertEquals(1, AdviceTest.asked());
+        shadowOf(mine).clickMenuItem(R.id.actAdviceNotif);
+        assertEquals(1, Prefs.getAdvicesNotifStatus(ctx));
+        assertEquals(ctx.getString(R.string.advices_notifs_turn_on), ShadowToast.getTextOfLatestToast());
+        AdviceTest.assertBell(mine, R.drawable.ic_notifications_blue_24dp);
     }
 
     @Test

@@ -129,7 +129,12 @@ public class AdviceTest {
         assertBell(list, R.drawable.ic_notifications_off_blue_24dp);
 
         Robolectric.buildActivity(V_ADVICES_LIST.class).setup();
-        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && !(d instanceof ProgressDialog)).count());
+        assertEquals(1, asked());
+    }
+
+    /** How many first-visit prompts were shown. */
+    static long asked() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && !(d instanceof ProgressDialog)).count();
     }
 
     static void assertBell(android.app.Activity a, int icon) {
