@@ -113,8 +113,10 @@ public class A_MainMenuActivity extends Z_TrackedActivity implements BillingProv
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnRules: // area:pdd
+                startActivity(new Intent(this, V_PDD_MAIN.class));
                 break;
             case R.id.btnTests: // area:tests
+                startActivity(new Intent(this, V_TESTS_MAIN.class));
                 break;
             case R.id.btnAdvices: // area:advice
                 startActivity(new Intent(this, V_ADVICES_LIST.class));
@@ -123,12 +125,16 @@ public class A_MainMenuActivity extends Z_TrackedActivity implements BillingProv
                 startActivity(new Intent(this, V_ADS_LIST.class));
                 break;
             case R.id.btnTools: // area:tools
+                startActivity(new Intent(this, A_INSTRUMENTS_MAIN.class));
                 break;
             case R.id.btnProfile: // area:user
+                startActivity(new Intent(this, V_PROFILE.class));
                 break;
             case R.id.btnSettings: // area:user
+                startActivity(new Intent(this, V_SETTINGS.class));
                 break;
             case R.id.btnInsurance: // area:user
+                startActivity(new Intent(this, V_INSURANCE.class));
                 break;
         }
     }
