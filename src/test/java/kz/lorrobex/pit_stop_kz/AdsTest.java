@@ -37,7 +37,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import kz.lorrobex.pit_stop_kz.data.DataController;
-import kz.lorrobex.pit_stop_kz.stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +49,6 @@ public class AdsTest {
 
     @Before
     public void setUp() {
-        StubServer.start();
         TestSupport.freshApp();
         // each test is its own user: the server knows a user by the device id alone
         Settings.Secure.putString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID, "ads-test-" + (++devices));

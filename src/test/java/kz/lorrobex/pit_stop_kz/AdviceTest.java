@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import kz.lorrobex.pit_stop_kz.Utils.Z_Utils;
 import kz.lorrobex.pit_stop_kz.models.ObjectAdviceList;
-import kz.lorrobex.pit_stop_kz.stubserver.StubServer;
 
 import static kz.lorrobex.pit_stop_kz.AdsTest.open;
 import static kz.lorrobex.pit_stop_kz.AdsTest.row;
@@ -40,7 +39,6 @@ public class AdviceTest {
 
     @Before
     public void setUp() {
-        StubServer.start();
         TestSupport.freshApp();
         Prefs.setAdvicesFirstNotif(ctx, 1);
     }
