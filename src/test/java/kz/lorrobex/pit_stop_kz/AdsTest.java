@@ -35,8 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
+import kz.lorrobex.pit_stop_kz.adapters.AD_AdsList;
 import kz.lorrobex.pit_stop_kz.data.DataController;
+import kz.lorrobex.pit_stop_kz.models.ObjectAdsList;
+import kz.lorrobex.pit_stop_kz.models.ObjectPhotos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -229,6 +234,20 @@ public class AdsTest {
         assertEquals(View.VISIBLE, form.img1Close.getVisibility());
         assertEquals(View.GONE, form.img2Close.getVisibility());
         assertEquals(View.VISIBLE, form.img3Close.getVisibility());
+
+        // the public list hands the photos over by slot; the details show the ones there are
+        V_ADS_LIST list = Robolectric.buildActivity(V_ADS_LIST.class).setup().get();
+        row(list, 0);
+        ArrayList<ObjectPhotos> photos = new ArrayList<>(Arrays.asList(new ObjectPhotos(9, 3, "./c.png"), new ObjectPhotos(8, 1, "./a.png")));
+        list.rv.setAdapter(new AD_AdsList(list, ctx, new ArrayList<>(Arrays.asList(
+                new ObjectAdsList(5, "t", "d", "n", "p", "2024-01-01", 1, "", photos)))));
+        row(list, 0).performClick();
+        V_ADS_DETAILS details = open(list, V_ADS_DETAILS.class);
+        assertTrue(details.getIntent().getStringExtra("ADS_PHOT1").endsWith("/production/api/a.png"));
+        assertEquals("", details.getIntent().getStringExtra("ADS_PHOT2"));
+        assertTrue(details.getIntent().getStringExtra("ADS_PHOT3").endsWith("/production/api/c.png"));
+        assertEquals(View.VISIBLE, details.img2.getVisibility());
+        assertEquals(View.GONE, details.img3.getVisibility());
     }
 
     // ------------------------------------------------------------------ helpers
