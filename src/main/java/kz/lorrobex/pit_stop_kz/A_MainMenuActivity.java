@@ -119,8 +119,10 @@ public class A_MainMenuActivity extends Z_TrackedActivity implements BillingProv
                 startActivity(new Intent(this, V_TESTS_MAIN.class));
                 break;
             case R.id.btnAdvices: // area:advice
+                startActivity(new Intent(this, V_ADVICES_LIST.class));
                 break;
             case R.id.btnAds: // area:ads
+                startActivity(new Intent(this, V_ADS_LIST.class));
                 break;
             case R.id.btnTools: // area:tools
                 startActivity(new Intent(this, A_INSTRUMENTS_MAIN.class));
