@@ -112,28 +112,28 @@ public class A_MainMenuActivity extends Z_TrackedActivity implements BillingProv
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btnRules: // area:pdd
+            case R.id.btnRules:
                 startActivity(new Intent(this, V_PDD_MAIN.class));
                 break;
-            case R.id.btnTests: // area:tests
+            case R.id.btnTests:
                 startActivity(new Intent(this, V_TESTS_MAIN.class));
                 break;
-            case R.id.btnAdvices: // area:advice
+            case R.id.btnAdvices:
                 startActivity(new Intent(this, V_ADVICES_LIST.class));
                 break;
-            case R.id.btnAds: // area:ads
+            case R.id.btnAds:
                 startActivity(new Intent(this, V_ADS_LIST.class));
                 break;
-            case R.id.btnTools: // area:tools
+            case R.id.btnTools:
                 startActivity(new Intent(this, A_INSTRUMENTS_MAIN.class));
                 break;
-            case R.id.btnProfile: // area:user
+            case R.id.btnProfile:
                 startActivity(new Intent(this, V_PROFILE.class));
                 break;
-            case R.id.btnSettings: // area:user
+            case R.id.btnSettings:
                 startActivity(new Intent(this, V_SETTINGS.class));
                 break;
-            case R.id.btnInsurance: // area:user
+            case R.id.btnInsurance:
                 startActivity(new Intent(this, V_INSURANCE.class));
                 break;
         }
