@@ -43,7 +43,7 @@ public class Launch {
         Intent next = shadowOf(splash).getNextStartedActivity();
         Class<? extends android.app.Activity> menuClass = Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class);
         android.app.Activity menu = Robolectric.buildActivity(menuClass, next).setup().visible().get();
-        TestSupport.waitFor(() -> true);
+        TestSupport.waitFor(() -> Prefs.getUserId(ctx) != -1); // the menu's refresh from the server
 
         View root = menu.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

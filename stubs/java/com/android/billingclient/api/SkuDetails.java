@@ -25,8 +25,4 @@ public class SkuDetails {
     public String getPrice() {
         return "";
     }
-
-    public String getDescription() {
-        return "";
-    }
 }
