@@ -86,6 +86,13 @@ public class V_ADS_USER extends Z_TrackedActivity implements View.OnClickListene
         img1Close= (ImageView) findViewById(R.id.img1Close);
         img2Close= (ImageView) findViewById(R.id.img2Close);
         img3Close= (ImageView) findViewById(R.id.img3Close);
+        // Back from the camera or gallery in a recreated screen: the slot and the photo file it waits for
+        if(savedInstanceState!=null){
+            activePhot = savedInstanceState.getInt("activePhot");
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+            activeIv = activePhot==1 ? img1 : activePhot==2 ? img2 : img3;
+            activeCloseIv = activePhot==1 ? img1Close : activePhot==2 ? img2Close : img3Close;
+        }
 
 
         etName = (EditText) findViewById(R.id.etName);
@@ -212,6 +219,7 @@ public class V_ADS_USER extends Z_TrackedActivity implements View.OnClickListene
                 } catch (JSONException e) {
                     Log.d(Z_VARS.TAG,"Json:"+result.toString());
                     e.printStackTrace();
+                    Toast.makeText(context, "Data error", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new DataController.ObjectCallback() {
@@ -244,6 +252,7 @@ public class V_ADS_USER extends Z_TrackedActivity implements View.OnClickListene
                 } catch (JSONException e) {
                     Log.d(Z_VARS.TAG,"Json:"+result.toString());
                     e.printStackTrace();
+                    Toast.makeText(context, "Data error", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new DataController.ObjectCallback() {
@@ -342,6 +351,7 @@ public class V_ADS_USER extends Z_TrackedActivity implements View.OnClickListene
                 } catch (JSONException e) {
                     Log.d(Z_VARS.TAG,"Json:"+result.toString());
                     e.printStackTrace();
+                    Toast.makeText(context, "Data error", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -614,6 +624,13 @@ public class V_ADS_USER extends Z_TrackedActivity implements View.OnClickListene
 
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("activePhot", activePhot);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
     }
 
     public void setActivePath(String path){

@@ -150,6 +150,7 @@ public class V_ADS_USER_LIST extends Z_TrackedActivity implements View.OnClickLi
                 } catch (JSONException e) {
                     Log.d(Z_VARS.TAG,"Json:"+data.toString());
                     e.printStackTrace();
+                    Toast.makeText(context, "Data error", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new DataController.ObjectCallback() {

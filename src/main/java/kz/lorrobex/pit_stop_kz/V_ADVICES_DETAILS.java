@@ -165,8 +165,8 @@ public class V_ADVICES_DETAILS extends Z_TrackedActivity implements View.OnClick
                 s = s.substring(0,500)+"...";
             }
         }
-        // The charset in the MIME type makes the WebView decode the HTML as UTF-8.
-        wvHelp.loadData(s, "text/html; charset=utf-8", "UTF-8");
+        // Handed over as HTML text, not as a data URL, so '%' and '#' in it stay text.
+        wvHelp.loadDataWithBaseURL(null, s, "text/html", "UTF-8", null);
         wvHelp.getSettings().setJavaScriptEnabled(false);
     }
 
@@ -197,6 +197,7 @@ public class V_ADVICES_DETAILS extends Z_TrackedActivity implements View.OnClick
                 } catch (JSONException e) {
                     Log.d(Z_VARS.TAG,"Json:"+data.toString());
                     e.printStackTrace();
+                    Toast.makeText(context, "Data error", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new DataController.ObjectCallback() {

@@ -122,9 +122,10 @@ public class V_ADVICES_LIST extends Z_TrackedActivity implements View.OnClickLis
                         Toast.makeText(context, "Data error", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON is only logged with the raw response. The user sees no toast.
+                    // Malformed JSON is logged with the raw response and shown as a data error.
                     Log.d(Z_VARS.TAG, "Json:" + object.toString());
                     e.printStackTrace();
+                    Toast.makeText(context, "Data error", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new DataController.ObjectCallback() {

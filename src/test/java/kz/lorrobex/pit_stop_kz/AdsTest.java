@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -157,6 +158,20 @@ public class AdsTest {
         assertEquals("Nissan Almera", text(row, R.id.tvTitle));
         assertEquals("Статус: Неактивно", text(row, R.id.tvStatus));
         assertEquals(2, mine.arrList.get(0).getS_photos().size());
+    }
+
+    @Test
+    public void aGalleryPhotoGoesToItsSlotWhenTheFormWasRecreatedMeanwhile() throws Exception {
+        ActivityController<V_ADS_USER> c = Robolectric.buildActivity(V_ADS_USER.class).setup();
+        Gallery.path = photoFile().getPath();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        c.get().findViewById(R.id.img3).performClick();
+        chooseItem("Choose from Gallery");
+        startedForResult(c.get(), Intent.ACTION_PICK);
+        V_ADS_USER form = c.recreate().get();
+        form.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals(View.VISIBLE, form.img3Close.getVisibility());
+        assertEquals(Gallery.path, form.path3);
     }
 
     @Test

@@ -66,6 +66,10 @@ public class AdviceTest {
         assertEquals("ДТП без пострадавших", details.tvNewsTitle.getText().toString());
         assertEquals("Как оформить европротокол", details.tvSubTitle.getText().toString());
         assertTrue(html(details).startsWith("<p>Остановитесь, включите аварийную сигнализацию"));
+        // the text is given as it is, not as a URL in which '%' and '#' are escapes
+        details.item = new ObjectAdviceList(2, "t", "s", "d", "<p>Скидка 50% на штраф, п. #2</p>");
+        details.showAdviceInfo();
+        assertEquals("<p>Скидка 50% на штраф, п. #2</p>", html(details));
 
         WebView wv = details.wvHelp;
         assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "tel:+77010000002"));
@@ -148,6 +152,6 @@ public class AdviceTest {
     }
 
     private static String html(V_ADVICES_DETAILS d) {
-        return shadowOf(d.wvHelp).getLastLoadData().data;
+        return shadowOf(d.wvHelp).getLastLoadDataWithBaseURL().data;
     }
 }

@@ -96,11 +96,12 @@ public class ObjectGroup implements Serializable {
             for (int j = 0; j < tmpJSONArray.length(); j++) {
                 JSONObject tmpJSON = tmpJSONArray.getJSONObject(j);
                 // миниатюра: к имени файла перед расширением добавляется "_mini"
-                String[] tmpStr = tmpJSON.getString("photoUrl").split("\\.");
-                // Requires photoUrl to contain a dot; only the text before the first and second
-                // dots is kept. Example: "/img/car.jpg" gives baseUrl + "/img/car_mini.jpg", and
-                // "/a.b.jpg" gives baseUrl + "/a_mini.b".
-                String tmpS = baseUrl + tmpStr[0] + "_mini." + tmpStr[1];
+                String photoUrl = tmpJSON.getString("photoUrl");
+                // The extension is what follows the file name's last dot, if it has one: "/img/car.jpg"
+                // gives baseUrl + "/img/car_mini.jpg", "/a.b.jpg" gives "/a.b_mini.jpg", "/img/car"
+                // gives "/img/car_mini".
+                int dot = photoUrl.lastIndexOf('.');
+                String tmpS = baseUrl + (dot > photoUrl.lastIndexOf('/') ? photoUrl.substring(0, dot) + "_mini" + photoUrl.substring(dot) : photoUrl + "_mini");
                 Log.e("photoUrl", tmpS);
                 photos.add(tmpS);
             }
