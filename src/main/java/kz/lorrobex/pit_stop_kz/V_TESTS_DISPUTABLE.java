@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -135,10 +136,12 @@ public class V_TESTS_DISPUTABLE extends Z_TrackedActivity implements View.OnClic
 		viewPager.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		viewPager.setAdapter(pagerAdapter);
 		// The first label is highlighted here because page 0 is already showing when the listener
-		// is attached, so onPageSelected is not called for it.
+		// is attached, so onPageSelected is not called for it. An empty list has no label.
 		currentQuestion = (TextView) findViewById(1000000);
-		currentQuestion.setBackgroundDrawable(getResources().getDrawable(R.drawable.img_exam_header_place));
-		currentQuestion.setPadding(examQuestPadLeft, examQuestPadTop, examQuestPadLeft, examQuestPadTop);
+		if (currentQuestion != null) {
+			currentQuestion.setBackgroundDrawable(getResources().getDrawable(R.drawable.img_exam_header_place));
+			currentQuestion.setPadding(examQuestPadLeft, examQuestPadTop, examQuestPadLeft, examQuestPadTop);
+		}
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
@@ -216,6 +219,7 @@ public class V_TESTS_DISPUTABLE extends Z_TrackedActivity implements View.OnClic
 					// The raw response is logged so that malformed JSON can be inspected.
 					Log.d(Z_VARS.TAG, "Json:" + response.toString());
 					e.printStackTrace();
+					Toast.makeText(context, "Data error", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -601,6 +605,7 @@ public class V_TESTS_DISPUTABLE extends Z_TrackedActivity implements View.OnClic
 			});
 
 			alertDialog.create().show();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);

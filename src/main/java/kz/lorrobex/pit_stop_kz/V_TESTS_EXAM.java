@@ -573,6 +573,7 @@ public class V_TESTS_EXAM extends Z_TrackedActivity implements View.OnClickListe
 
             AlertDialog dialog = builder.create();
             dialog.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -167,11 +168,12 @@ public class V_TESTS_HARD_EASY extends Z_TrackedActivity implements View.OnClick
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
         viewPager.setLayoutParams(lp1);
         viewPager.setAdapter(a);
-        // Needs at least one question, because id 1000000 is the first header number created in
-        // addPage.
+        // id 1000000 is the first header number created in addPage; an empty list has none.
         currentQuestion = (TextView) findViewById(1000000);
-        currentQuestion.setBackgroundDrawable(getResources().getDrawable(R.drawable.img_exam_header_place));
-        currentQuestion.setPadding(examQuestPadLeft, examQuestPadTop, examQuestPadLeft, examQuestPadTop);
+        if (currentQuestion != null) {
+            currentQuestion.setBackgroundDrawable(getResources().getDrawable(R.drawable.img_exam_header_place));
+            currentQuestion.setPadding(examQuestPadLeft, examQuestPadTop, examQuestPadLeft, examQuestPadTop);
+        }
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int arg0) {
@@ -238,6 +240,7 @@ public class V_TESTS_HARD_EASY extends Z_TrackedActivity implements View.OnClick
                 } catch (JSONException e) {
                     Log.d(Z_VARS.TAG, "Json:" + obj.toString());
                     e.printStackTrace();
+                    Toast.makeText(context, "Data error", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new DataController.ObjectCallback() {

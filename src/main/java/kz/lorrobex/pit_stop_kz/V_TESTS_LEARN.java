@@ -622,6 +622,7 @@ public class V_TESTS_LEARN extends Z_TrackedActivity implements View.OnClickList
 					});
 			AlertDialog alertDialog = builder.create();
 			alertDialog.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

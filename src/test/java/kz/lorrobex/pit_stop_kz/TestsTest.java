@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -282,6 +284,51 @@ public class TestsTest {
         Intent rule = click(disputed, 99990000);
         assertEquals("2_1", rule.getStringExtra("rules"));
         assertTrue(rule.getStringExtra("add_text").startsWith("Многие выбирают"));
+    }
+
+    @Test
+    public void backKeyAsksBeforeLeavingAnExamALearnTestOrTheDisputed() {
+        // as on a phone: no view holds the focus, so the key goes to the screen
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        Robolectric.buildActivity(A_MainMenuActivity.class).setup();
+        V_TESTS_DISPUTABLE disputed = Robolectric.buildActivity(V_TESTS_DISPUTABLE.class).setup().get();
+        TestSupport.waitFor(() -> ((ViewGroup) disputed.findViewById(R.id.questLine)).getChildCount() > 0);
+        Activity[] screens = {
+                Robolectric.buildActivity(V_TESTS_EXAM.class, new Intent(ctx, V_TESTS_EXAM.class).putExtra("type", "MINI")).setup().get(),
+                Robolectric.buildActivity(V_TESTS_LEARN.class, new Intent(ctx, V_TESTS_LEARN.class).putExtra("chapter", 1).putExtra("chapterTitle", "1")).setup().get(),
+                disputed};
+        for (Activity a : screens) {
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertFalse(a.isFinishing());
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(a.isFinishing());
+        }
+    }
+
+    @Test
+    public void anEmptyHardOrDisputedListFromTheServerShowsNoQuestions() {
+        Robolectric.buildActivity(A_MainMenuActivity.class).setup();
+        // each screen draws an empty list as if it had come first: no question numbers yet
+        V_TESTS_HARD_EASY hard = Robolectric.buildActivity(V_TESTS_HARD_EASY.class, new Intent(ctx, V_TESTS_HARD_EASY.class).putExtra("type", "HARD")).setup().get();
+        noQuestionNumbers(hard);
+        hard.questList = new ArrayList<>();
+        hard.drawQuestions();
+        assertEquals(0, ((ViewPager) hard.findViewById(R.id.view_pager)).getAdapter().getCount());
+
+        V_TESTS_DISPUTABLE disputed = Robolectric.buildActivity(V_TESTS_DISPUTABLE.class).setup().get();
+        noQuestionNumbers(disputed);
+        disputed.dispQuestList = new ArrayList<>();
+        disputed.drawQuestions();
+        assertEquals(0, ((ViewPager) disputed.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    /** Waits for the server's list and clears the question numbers it drew. */
+    private static void noQuestionNumbers(Activity a) {
+        ViewGroup numbers = a.findViewById(R.id.questLine);
+        TestSupport.waitFor(() -> numbers.getChildCount() > 0);
+        numbers.removeAllViews();
     }
 
     /** The question texts of the pager's pages. */

@@ -1318,8 +1318,12 @@ public class Z_Utils {
     			catch (OutOfMemoryError outOfMemoryError) {
 
     				options.inSampleSize++;
+    				// the failed try has read from the stream, so the next one starts on a new one
+    				is.close();
+    				is = assets.open(name);
     			}
     		}
+    		is.close();
             if (retVal != null){
             	int dpi = retVal.getDensity();
             	// Divides the bitmap density by the screen scale, e.g. 320 at scale 2.0 becomes
@@ -1336,6 +1340,7 @@ public class Z_Utils {
 
                 is = assets.open(defaultImgName);
                 retVal = BitmapFactory.decodeStream(is);
+                is.close();
                 int dpi = retVal.getDensity();
             	int newDpi = (int) (dpi/scale);
             	retVal.setDensity(newDpi);
