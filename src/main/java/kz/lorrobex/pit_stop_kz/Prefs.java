@@ -1,5 +1,6 @@
 package kz.lorrobex.pit_stop_kz;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -64,7 +65,11 @@ public class Prefs extends PreferenceActivity implements
 			public boolean onPreferenceClick(Preference preference) {
 				Intent iandroid = new Intent(Intent.ACTION_VIEW);
 				iandroid.setData(Uri.parse("market://search?q=pub:ExamplePublisher"));
-				startActivity(iandroid);
+				try {
+					startActivity(iandroid);
+				} catch (ActivityNotFoundException e) {
+					// no store app on this device
+				}
 				return true;
 			}
 		});

@@ -76,6 +76,7 @@ public class V_PROFILE extends A_BASE implements View.OnClickListener {
             selectedYear = year;
             String result = selectedYear+"-"+dateFormat(selectedMonth)+"-"+dateFormat(selectedDay);
             etBirthday.setText(result);
+            birthDate = result;
         }
     };
     /**
@@ -208,6 +209,7 @@ public class V_PROFILE extends A_BASE implements View.OnClickListener {
         etCity.setText(getCityTitleByCode(Prefs.getCityId(context)));
         etSex.setText(getSexTitleByCode(Prefs.getSexId(context)));
         etBirthday.setText(Prefs.getBirthday(context));
+        birthDate = Prefs.getBirthday(context);
         etPhone.setText(Prefs.getPhone(context));
         etEmail.setText(Prefs.getEmail(context));
 

@@ -210,7 +210,8 @@ public class RatingsTest {
         ListView lv = open("rating_full").findViewById(R.id.lvRatings);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("Сеть недоступна. Проверьте соединение с Интернетом",
-                ((TextView) d.findViewById(R.id.tvAlertTitle)).getText().toString());
+                ((TextView) d.findViewById(R.id.tvAlertMessage)).getText().toString());
+        assertEquals(View.GONE, d.findViewById(R.id.tvAlertTitle).getVisibility());
         assertNull(lv.getAdapter());
     }
 }

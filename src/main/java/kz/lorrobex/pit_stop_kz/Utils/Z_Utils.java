@@ -26,6 +26,7 @@ import android.preference.PreferenceManager;
 import android.text.Html;
 import android.text.InputType;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -426,7 +427,7 @@ public class Z_Utils {
 		
 		Button b_gps = new Button(context);
 		b_gps.setText("Включить GPS");
-		b_gps.setTextSize(context.getResources().getDimension(
+		b_gps.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
 				R.dimen.fontMiddle));
 		b_gps.setTextColor(context.getResources().getColor(R.color.lightBlue));
 		b_gps.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_menu_item_anim));
@@ -438,14 +439,14 @@ public class Z_Utils {
 			public void onClick(View v) {
 				Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
 		});
 		
 		Button b_nogps = new Button(context);
 		b_nogps.setText("Без координат");
-		b_nogps.setTextSize(context.getResources().getDimension(
+		b_nogps.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
 				R.dimen.fontMiddle));
 		b_nogps.setTextColor(context.getResources().getColor(R.color.lightBlue));
 		b_nogps.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_menu_item_anim));
@@ -715,14 +716,15 @@ public class Z_Utils {
 
 			String valueStr = String.valueOf(value);
 			// Stays 0 for one-digit values. For longer values it holds the last two digits, e.g.
-			// 111 gives 11, which the check below uses to keep 11 out of the singular.
+			// 111 gives 11, which the check below uses to keep 11 to 14 out of the singular and
+			// the 2-4 form.
 			int lastTwoDigits = 0;
 			if (valueStr.length() > 1) {
 				lastTwoDigits = Integer.valueOf(valueStr.substring(valueStr
 						.length() - 2));
 			}
 
-			if (lastDigit != 0 && lastDigit <= 4 && lastTwoDigits != 11) {
+			if (lastDigit != 0 && lastDigit <= 4 && (lastTwoDigits < 11 || lastTwoDigits > 14)) {
 
 				if (lastDigit == 1) {
 					return "__";
@@ -1039,7 +1041,7 @@ public class Z_Utils {
 				String errCode = getJsonString(obj, "errorsGlobal");
 				String errMessage = getJsonString(obj, "errorsFields");
 
-				retVal = failureResponceWithTitle(errCode, errMessage, "");
+				retVal = failureResponceWithTitle(errCode, "", errMessage);
 			}
 
 		} catch (JSONException e) {
@@ -1186,13 +1188,14 @@ public class Z_Utils {
 	/**
 	 * Parses a decimal written with '.' or ',' by counting the digits after the first separator
 	 * and scaling. Example: "12.5" has its separator at index 2, which leaves 1 decimal place; the
-	 * digits 125 then give 12.5. Characters other than digits and a leading minus make parseLong
-	 * throw NumberFormatException.
+	 * digits 125 then give 12.5. A number without a separator, e.g. "12", is not scaled.
+	 * Characters other than digits and a leading minus make parseLong throw
+	 * NumberFormatException.
 	 */
 	public static float getFloatFromString(String str){
 		String tmpStr = str.replace(".", ",");
 		int dotIndex = tmpStr.indexOf(",");
-		int staringDotIndex = tmpStr.length()-dotIndex-1;
+		int staringDotIndex = dotIndex < 0 ? 0 : tmpStr.length()-dotIndex-1;
 		String digissk = tmpStr.replace(",", "");
 		float digitsKZ = (float)Long.parseLong(digissk);
 		float retVal = digitsKZ / (float) Math.pow(10, staringDotIndex);
