@@ -63,9 +63,9 @@ public class ShowPic extends Activity implements View.OnClickListener {
 		
 		for (int i = 0; i < arrImages.length; i++){
 			String w = arrImages[i];
-			// Any item containing "pr" anywhere takes this branch, and its first two characters
-			// are dropped. For example, "pr1_2" looks up rule "1.2".
-			if (w.indexOf("pr") > -1) {
+			// An item starting with "pr" takes this branch, and those two characters are dropped.
+			// For example, "pr1_2" looks up rule "1.2".
+			if (w.startsWith("pr")) {
 				String rul = Z_Utils.getPddRuleTextByPunkt(context, w.substring(2).replace("_", "."));
 				TextView tvT = new TextView(this);
 				tvT.setText(Html.fromHtml(rul));
@@ -74,7 +74,7 @@ public class ShowPic extends Activity implements View.OnClickListener {
 				tvT.setTextColor(Color.BLACK);
 		        llHelpImgAndText.addView(tvT);
 			} else {
-		        if (w.indexOf("http://") < 0 ){
+		        if (w.indexOf("http://") < 0 && w.indexOf("https://") < 0){
 		        	ImageView iv = new ImageView(this);
 		    		AssetManager am = getAssets();
 		        	Bitmap tmpPic = null;
@@ -84,6 +84,7 @@ public class ShowPic extends Activity implements View.OnClickListener {
         			try {
         				ims = am.open(f + ".png");
         				tmpPic = BitmapFactory.decodeStream(ims);
+        				ims.close();
         				// Dividing the density by scale makes the bitmap draw larger; 320 with
         				// scale 2.0 gives 160. The cast truncates.
         				tmpPic.setDensity((int) (tmpPic.getDensity() / scale));
@@ -92,6 +93,7 @@ public class ShowPic extends Activity implements View.OnClickListener {
         				try {
         					ims = am.open("info.png");
         					tmpPic = BitmapFactory.decodeStream(ims);
+        					ims.close();
         					tmpPic.setDensity((int) (tmpPic.getDensity() / scale));
         				} catch (IOException e2) {
         					Z_Utils.printError("ProjectUtils", e1.toString());

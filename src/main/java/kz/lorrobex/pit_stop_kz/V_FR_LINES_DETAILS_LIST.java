@@ -14,10 +14,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import kz.lorrobex.pit_stop_kz.Utils.Z_Utils;
@@ -45,7 +47,8 @@ public final class V_FR_LINES_DETAILS_LIST extends Fragment {
 
     /**
      * content is ignored. itemText must be an ItemRuleChapter, or the cast throws
-     * ClassCastException. Both fields live only on this instance and are not kept in a Bundle.
+     * ClassCastException. Both fields live only on this instance and are not kept in a Bundle, so
+     * a recreated page closes its screen.
      */
     public static V_FR_LINES_DETAILS_LIST newInstance(String content, Object itemText, int fontSizeInt) {
         V_FR_LINES_DETAILS_LIST fragment = new V_FR_LINES_DETAILS_LIST();
@@ -80,6 +83,14 @@ public final class V_FR_LINES_DETAILS_LIST extends Fragment {
         int paddingIwithSides = (int) (5 * scale);
         ll_margins_lp.setMargins(0,paddingIwithSides,0,paddingIwithSides);
 
+        // A page recreated by the system has no chapter; the screen closes, as the other rule
+        // pages do.
+        if (itemText == null) {
+            getActivity().finish();
+            Toast.makeText(getContext(), "Произошла ошибка, пожалуйста, обратитесь к разработчикам. В разделе Настройки. Спасибо.", Toast.LENGTH_LONG).show();
+            return convertViewT;
+        }
+
         ArrayList<Object> lines_list = itemText.getLines_list();
 
         for (int i = 0; i < lines_list.size(); i++) {
@@ -94,14 +105,18 @@ public final class V_FR_LINES_DETAILS_LIST extends Fragment {
             try {
                 // The asset name is "r" + number + ".png", so number "1_2" opens r1_2.png. Any
                 // failure, including a bitmap that cannot be decoded, falls back to info.png.
-                bitmap = BitmapFactory.decodeStream(am.open("r" + item.getNumber() + ".png"));
+                InputStream is = am.open("r" + item.getNumber() + ".png");
+                bitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 // Divides the bitmap density by the screen scale. For example, 480 at scale 3.0
                 // becomes 160.
                 bitmap.setDensity(  (int) ( bitmap.getDensity() / scale ) );
             } catch (Exception e) {
                 Z_Utils.printError("ProjectUtils", e.toString());
                 try {
-                    bitmap = BitmapFactory.decodeStream(am.open("info.png"));
+                    InputStream is = am.open("info.png");
+                    bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                     bitmap.setDensity(  (int) ( bitmap.getDensity() / scale ) );
                 } catch (IOException e1) {
                     Z_Utils.printError("ProjectUtils", e.toString());

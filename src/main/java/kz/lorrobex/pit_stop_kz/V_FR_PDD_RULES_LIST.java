@@ -24,6 +24,7 @@ public final class V_FR_PDD_RULES_LIST extends Fragment {
     private String mContent = "???";
     ArrayList<Object> arrList;
     private static final String KEY_CONTENT = "TestFragment:Content";
+    private static final String KEY_RULE_TYPE = "TestFragment:RuleType";
 
     int ruleType;
 
@@ -31,8 +32,8 @@ public final class V_FR_PDD_RULES_LIST extends Fragment {
     private A_PDD_RULES_ADAPT adapter;
 
     /**
-     * ruleType is set only on this instance and is not kept in a Bundle. A recreated fragment
-     * falls back to 0.
+     * ruleType is set on this instance and kept in the saved state, so a recreated fragment lists
+     * the same category.
      */
     public static V_FR_PDD_RULES_LIST newInstance(String content, int ruleType) {
         V_FR_PDD_RULES_LIST fragment = new V_FR_PDD_RULES_LIST();
@@ -47,6 +48,7 @@ public final class V_FR_PDD_RULES_LIST extends Fragment {
         if ((savedInstanceState != null)
                 && savedInstanceState.containsKey(KEY_CONTENT)) {
             mContent = savedInstanceState.getString(KEY_CONTENT);
+            ruleType = savedInstanceState.getInt(KEY_RULE_TYPE);
         }
     }
 
@@ -103,6 +105,7 @@ public final class V_FR_PDD_RULES_LIST extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(KEY_CONTENT, mContent);
+        outState.putInt(KEY_RULE_TYPE, ruleType);
     }
 
     public static class ViewHolder {

@@ -48,16 +48,16 @@ public final class V_FR_SIGNS_RULES_DETAILS_LIST extends Fragment {
     TextView tvAfter;
 
     /**
-     * obj is cast to ItemRuleChapter. The log line reads its fields and the first sign entry, so
-     * callers pass a chapter with at least one sign. fontSize is applied to every text view on the
-     * page.
+     * obj is cast to ItemRuleChapter. The log line reads the fields and the first sign entry of a
+     * given chapter, so callers pass null or a chapter with at least one sign. fontSize is applied
+     * to every text view on the page.
      */
     public static V_FR_SIGNS_RULES_DETAILS_LIST newInstance(String content, Object obj, int fontSize) {
         V_FR_SIGNS_RULES_DETAILS_LIST fragment = new V_FR_SIGNS_RULES_DETAILS_LIST();
         if (obj != null) Crashlytics.log("obj:NotNull");
         else Crashlytics.log("obj:NULL");
         fragment.itemText = (ItemRuleChapter) obj;
-        Log.e("ItemRuleChapter", "BEFORE = " + fragment.itemText.getBefore() + "  After = " + fragment.itemText.getAfter() + " TITLE = " + fragment.itemText.getTitle() + " lines_List = " + fragment.itemText.getLines_list().get(0).toString());
+        if (obj != null) Log.e("ItemRuleChapter", "BEFORE = " + fragment.itemText.getBefore() + "  After = " + fragment.itemText.getAfter() + " TITLE = " + fragment.itemText.getTitle() + " lines_List = " + fragment.itemText.getLines_list().get(0).toString());
 
         fragment.fontSize = fontSize;
         return fragment;
@@ -120,6 +120,7 @@ public final class V_FR_SIGNS_RULES_DETAILS_LIST extends Fragment {
                 try {
                     InputStream is = am.open(item.getNumber() + ".png");
                     bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                     // Divides the declared bitmap density by the screen scale, e.g. 320 at scale
                     // 2.0 becomes 160. The result is truncated to int.
                     bitmap.setDensity((int) (bitmap.getDensity() / scale));
@@ -129,6 +130,7 @@ public final class V_FR_SIGNS_RULES_DETAILS_LIST extends Fragment {
                     try {
                         InputStream is = am.open("info.png");
                         bitmap = BitmapFactory.decodeStream(is);
+                        is.close();
                         bitmap.setDensity((int) (bitmap.getDensity() / scale));
 
                     } catch (IOException eo) {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import kz.lorrobex.pit_stop_kz.Utils.Z_Utils;
@@ -196,6 +197,19 @@ public class PddTest {
         pic = Robolectric.buildActivity(ShowPic.class, shadowOf(rules).getNextStartedActivity()).setup().get();
         box = pic.findViewById(R.id.llHelpImgAndText);
         assertTrue(((TextView) box.getChildAt(0)).getText().toString().startsWith("2.3 Документы: удостоверение водителя"));
+    }
+
+    @Test
+    public void recreatedTabsKeepTheirSectionAndARecreatedMarkingsPageClosesItsScreen() {
+        menu();
+        ActivityController<V_PDD_MAIN> main = Robolectric.buildActivity(V_PDD_MAIN.class).setup();
+        tab(main.get(), 1);
+        assertEquals("Предупреждающие знаки", row(tab(main.recreate().get(), 1), 0));
+
+        Intent markings = new Intent(ctx, V_PDD_RULES_DETAILS.class).putExtra("type", 2).putExtra("chapter", 1);
+        ActivityController<V_PDD_RULES_DETAILS> lines = Robolectric.buildActivity(V_PDD_RULES_DETAILS.class, markings).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lines.recreate().get().isFinishing());
     }
 
     @Test

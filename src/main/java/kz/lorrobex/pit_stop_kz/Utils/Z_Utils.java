@@ -1852,7 +1852,7 @@ public class Z_Utils {
 							String rule_text = cursor1.getString(cursor1.getColumnIndex("rule_text"));
 							String note = cursor1.getString(cursor1.getColumnIndex("note"));
 							retVal += rule_punkt_cleared + " " + rule_text + "<br />";
-							if (note.length() > 2){
+							if (note != null && note.length() > 2){
 								retVal += note;
 							}
 							
