@@ -51,6 +51,9 @@ public class ToolsTest {
         Activity a = tool(R.id.tvNalogCalc, A_TransTaxNalog.class);
         click(a, R.id.btnNalog1);
         assertEquals("Введите значение", dialogText());
+        text(a, R.id.etNalog1, ".");
+        click(a, R.id.btnNalog1);
+        assertEquals("Введите значение", dialogText());
         ((Spinner) a.findViewById(R.id.spnYear)).setSelection(2);
         text(a, R.id.etNalog1, "1800");
         click(a, R.id.btnNalog1);
@@ -82,6 +85,9 @@ public class ToolsTest {
         int[] spinners = {R.id.oldWheel1, R.id.oldWheel2, R.id.oldWheel3, R.id.newWheel1, R.id.newWheel2, R.id.newWheel3};
         int[] positions = {3, 8, 1, 3, 8, 2}; // 175/70 R13 -> 175/70 R14
         for (int i = 0; i < spinners.length; i++) ((Spinner) a.findViewById(spinners[i])).setSelection(positions[i]);
+        click(a, R.id.btnWheel);
+        assertEquals("Введите скорость", dialogText());
+        text(a, R.id.etSpeed, ".");
         click(a, R.id.btnWheel);
         assertEquals("Введите скорость", dialogText());
         text(a, R.id.etSpeed, "90");
@@ -188,6 +194,11 @@ public class ToolsTest {
         assertCustoms(5000, 1400, 6, "G", 3780, 0, 1060, 4890);
         assertCustoms(5000, 2000, 6, "G", 8000, 0, 1566, 9616);
         assertCustoms(5000, 3000, 6, "G", 17400, 0, 2694, 20144);
+        // a fuel read at run time is petrol as well
+        String petrol = new String("P");
+        assertCustoms(1000, 1000, 1, petrol, 1200, 0, 270, 1520);
+        assertCustoms(1000, 1000, 4, petrol, 1200, 0, 270, 1520);
+        assertCustoms(5000, 1000, 6, petrol, 2500, 0, 906, 3456);
     }
 
     @Test

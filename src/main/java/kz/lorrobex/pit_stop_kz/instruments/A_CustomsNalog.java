@@ -99,7 +99,13 @@ public class A_CustomsNalog extends A_BASE {
 						else
 						{
 							// The two double arguments are always 0.0 from this screen.
-							fullSum = pay1.getPaySum(Integer.parseInt(etCustoms1.getText().toString()), Integer.parseInt(etCustoms2.getText().toString()), Integer.parseInt(etCustoms3.getText().toString()), 0.0, 0.0, TypeOil);
+							try {
+								fullSum = pay1.getPaySum(Integer.parseInt(etCustoms1.getText().toString()), Integer.parseInt(etCustoms2.getText().toString()), Integer.parseInt(etCustoms3.getText().toString()), 0.0, 0.0, TypeOil);
+							} catch (NumberFormatException e) {
+								// a number too large for an int
+								Z_Utils.showMessageDialog(activity, activity.getResources().getString(R.string.CustomNalog1));
+								return;
+							}
 							Intent showResulForm = new Intent(myContext, CustomsResultActivity.class);					
 							// Passed under the key "CustomsValue". The extra compiles only because
 							// CustomsPrices is a type Intent extras accept.

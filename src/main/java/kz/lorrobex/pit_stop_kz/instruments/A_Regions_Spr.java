@@ -58,14 +58,18 @@ public class A_Regions_Spr extends A_BASE {
 		// Each image is loaded in its own try. If one asset fails to open, the other still updates
 		// and the failed view keeps its previous bitmap.
 		try {
-			bitmap = BitmapFactory.decodeStream(this.getResources().getAssets().open(myIndex[position].getPict_new()));
+			InputStream is = this.getResources().getAssets().open(myIndex[position].getPict_new());
+			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			ivRegionNew.setImageBitmap(bitmap);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
 		try {
-			bitmap = BitmapFactory.decodeStream(this.getResources().getAssets().open(myIndex[position].getPict_old()));
+			InputStream is = this.getResources().getAssets().open(myIndex[position].getPict_old());
+			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			ivRegionOld.setImageBitmap(bitmap);
 		} catch (IOException e) {
 			e.printStackTrace();

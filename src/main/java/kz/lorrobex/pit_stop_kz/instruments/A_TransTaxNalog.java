@@ -220,8 +220,8 @@ public class A_TransTaxNalog extends A_BASE {
 				// earlier click.
 				txtSumTemp = "";
 				// The empty check is skipped while the field is hidden (position 2), because that
-				// case reads no input.
-				if ((etValue.getText().toString().equals("")) && (etValue.getVisibility() != View.GONE))
+				// case reads no input. Text without a digit, such as a lone ".", counts as empty.
+				if ((etValue.getText().toString().replaceAll("[^0-9]", "").equals("")) && (etValue.getVisibility() != View.GONE))
 				{
 					Z_Utils.showMessageDialog(activity, getResources().getString(R.string.TransTaxNalog16));
 				}else

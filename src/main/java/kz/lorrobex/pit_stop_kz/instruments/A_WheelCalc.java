@@ -133,9 +133,8 @@ public class A_WheelCalc extends A_BASE
             @Override
             public void onClick(View v)
             {
-                // Only empty text is rejected here. Text that parseDouble cannot read throws
-                // NumberFormatException.
-                if(etSpeed.getText().toString().length() > 0)
+                // Text without a digit, such as a lone ".", is rejected like empty text.
+                if(etSpeed.getText().toString().replaceAll("[^0-9]", "").length() > 0)
                 {
                     Intent intent = new Intent(myContext, WheelResultActivity.class);
                     // radius items look like "R15", so the leading letter is skipped

@@ -21,7 +21,7 @@ public class CustomPay
 
         // Fuel "P" has five engine bands. Any other value uses three bands, split at 1500 and 2500
         // cc.
-        if (AutoTypeFuel == "P")
+        if ("P".equals(AutoTypeFuel))
         {
             tmp = (AutoPrice / 100.0) * 30;
 
@@ -89,7 +89,7 @@ public class CustomPay
 
         double tmp = 0;
 
-        if (AutoTypeFuel == "P")
+        if ("P".equals(AutoTypeFuel))
         {
             tmp = (AutoPrice / 100.0) * 35;
 
@@ -155,7 +155,7 @@ public class CustomPay
         double Excise = 0;
         double temp_val = 0;
 
-        if (AutoTypeFuel == "P")
+        if ("P".equals(AutoTypeFuel))
         {
             if (AutoEngineValue <= 1000)
             {
