@@ -544,6 +544,8 @@ public class V_TESTS_LEARN extends Z_TrackedActivity implements View.OnClickList
 	}
 	protected void onDestroy() {
 		super.onDestroy();
+		// the closed screen is not kept by the static field
+		if (activity == this) activity = null;
 	}  	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
