@@ -600,10 +600,16 @@ public class V_ADS_USER extends Z_TrackedActivity implements View.OnClickListene
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, R.string.Z_Utils2, Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, R.string.Z_Utils2, Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(context, R.string.Z_Utils2, Toast.LENGTH_SHORT).show();
+                    } finally {
+                        // a failed compress or flush leaves the stream open
+                        if (out != null) try { out.close(); } catch (IOException e) { e.printStackTrace(); }
                     }
                 }catch(Exception e){
                     e.printStackTrace();

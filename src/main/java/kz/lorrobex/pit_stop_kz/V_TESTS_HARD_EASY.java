@@ -48,7 +48,7 @@ public class V_TESTS_HARD_EASY extends Z_TrackedActivity implements View.OnClick
 
     /**
      * Static so that finishIt and getCurrentQuestList can be called from other screens; it holds
-     * the most recently created instance.
+     * the most recently created instance while it is open.
      */
     public static Activity activity;
     private Context context;
@@ -439,7 +439,7 @@ public class V_TESTS_HARD_EASY extends Z_TrackedActivity implements View.OnClick
         // A link-styled entry for reporting the question, appended after the answers with no id.
         b_ans = new TextView(this);
 
-        b_ans.setText(activity.getResources().getString(R.string.invalidQuestion));
+        b_ans.setText(getResources().getString(R.string.invalidQuestion));
 
         b_ans.setLayoutParams(b_ansLP);
         b_ans.setTextSize(16);
@@ -586,6 +586,8 @@ public class V_TESTS_HARD_EASY extends Z_TrackedActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // the closed screen is not kept by the static field
+        if (activity == this) activity = null;
     }
 
     @Override

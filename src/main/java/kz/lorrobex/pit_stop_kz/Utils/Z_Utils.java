@@ -1974,7 +1974,7 @@ public class Z_Utils {
 				int rules_chapter = Integer.valueOf(ch_id);
 				String rules_title = "";
 				if (type.contentEquals("5")){
-					chapter.toLowerCase();
+					chapter = chapter.toLowerCase();
 				}
 				rules_title +=  "<h2>" + chapter + "</h2>";
               
