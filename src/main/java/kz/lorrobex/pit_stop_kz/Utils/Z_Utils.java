@@ -80,12 +80,12 @@ import org.json.JSONObject;
 public class Z_Utils {
 
 	/**
-	 * Takes epoch milliseconds as text despite its name; non-numeric input throws
+	 * Takes epoch milliseconds as text; non-numeric input throws
 	 * NumberFormatException. Buckets: up to 10 s, 60 s, 1 h, 24 h, then days. The plural form
 	 * depends on the whole value (1, 2 to 4, else), e.g. 90000 ms gives 1 minute.
 	 */
-	public static String getTimeAgo(String unixTimeStamp) {
-		Date d = new Date(Long.parseLong(unixTimeStamp));
+	public static String getTimeAgo(String epochMillis) {
+		Date d = new Date(Long.parseLong(epochMillis));
 
 		Date currTime = new Date();
 		String returnString = "";
@@ -93,22 +93,22 @@ public class Z_Utils {
 		Log.v("logs", currTimeStr);
 		// 24 h is 86400000 ms. A future timestamp gives a negative difference and ends in the
 		// innermost branch.
-		if (currTime.getTime() - Long.parseLong(unixTimeStamp) <= 24l * 60l
+		if (currTime.getTime() - Long.parseLong(epochMillis) <= 24l * 60l
 				* 60l * 1000l) {
-			if (currTime.getTime() - Long.parseLong(unixTimeStamp) <= 60l * 60l
+			if (currTime.getTime() - Long.parseLong(epochMillis) <= 60l * 60l
 					* 1000l) {
-				if (currTime.getTime() - Long.parseLong(unixTimeStamp) <= 60l * 1000) {
-					if (currTime.getTime() - Long.parseLong(unixTimeStamp) <= 10l * 1000) {
+				if (currTime.getTime() - Long.parseLong(epochMillis) <= 60l * 1000) {
+					if (currTime.getTime() - Long.parseLong(epochMillis) <= 10l * 1000) {
 						returnString = "Только что";
 					} else {
 						returnString = String
 								.valueOf((currTime.getTime() - Long
-										.parseLong(unixTimeStamp)) / (1000l))
+										.parseLong(epochMillis)) / (1000l))
 								+ " Ce\u043a\u0443\u043d\u0434 \u043d\u0430\u0437\u0430\u0434";
 					}
 				} else {
 					long value = (currTime.getTime() - Long
-							.parseLong(unixTimeStamp)) / (60l * 1000l);
+							.parseLong(epochMillis)) / (60l * 1000l);
 					if (value == 1) {
 						returnString = String.valueOf(value) + " Минуту назад";
 					} else if (value <= 4) {
@@ -119,7 +119,7 @@ public class Z_Utils {
 				}
 			} else {
 				long value = (currTime.getTime() - Long
-						.parseLong(unixTimeStamp)) / (60l * 60l * 1000l);
+						.parseLong(epochMillis)) / (60l * 60l * 1000l);
 				if (value == 1) {
 					returnString = String.valueOf(value) + " Час назад";
 				} else if (value <= 4) {
@@ -129,7 +129,7 @@ public class Z_Utils {
 				}
 			}
 		} else {
-			long value = (currTime.getTime() - Long.parseLong(unixTimeStamp))
+			long value = (currTime.getTime() - Long.parseLong(epochMillis))
 					/ (24l * 60l * 60l * 1000l);
 			if (value == 1) {
 				returnString = String.valueOf(value) + " День назад";
@@ -380,7 +380,7 @@ public class Z_Utils {
 	 * Returns true when the GPS provider is disabled, i.e. when the caller should prompt, and
 	 * false when it is enabled.
 	 */
-	public static boolean CheckGPSavailable(Context context) {
+	public static boolean isGpsDisabled(Context context) {
 		LocationManager locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
 		boolean enabled = locationManager
 				.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -397,7 +397,7 @@ public class Z_Utils {
 		// dp to px: at density 2.0, 4 dp is 8 px, 10 is 20, 20 is 40 and 30 is 60.
 		float scale = context.getResources().getDisplayMetrics().density;
 		//layout
-		float marginPx = (float)(4*scale);
+		float marginPx = 4*scale;
 		int margin = Math.round(marginPx);
 		int marginEdges = Math.round(marginPx);
 		//params
@@ -489,9 +489,9 @@ public class Z_Utils {
         setLangChanged(ctx,"YES");
     }
 	
-	public static void setLangChanged(Context ctx, String yes){
+	public static void setLangChanged(Context ctx, String value){
         SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(ctx).edit();
-        ed.putString("changedLanguage", yes);
+        ed.putString("changedLanguage", value);
         ed.commit();
 	}
 	
@@ -583,11 +583,10 @@ public class Z_Utils {
 		String currentLang = getCurrentLanguage();
 		String retVal = "";
 		
-		// Despite its name this is a difference in milliseconds. A timestamp in the future gives a
-		// negative value, which falls into "Just now".
-		long seconds32 = new Date().getTime() - Long.parseLong(dateTime);
+		// A timestamp in the future gives a negative difference, which falls into "Just now".
+		long elapsedMillis = new Date().getTime() - Long.parseLong(dateTime);
 		
-		long seconds = seconds32 / 1000;
+		long seconds = elapsedMillis / 1000;
 		long minutes = seconds / 60;
 		
 		if (seconds < 5){
@@ -742,9 +741,7 @@ public class Z_Utils {
 	 * Returns null for a code not present in strings.
 	 */
 	public static String getTimeStringByCode(HashMap<String, String> strings, String code){
-		String retVal = "";
-		retVal = strings.get(code);
-		return retVal;
+		return strings.get(code);
 	}
 	
 	/**
@@ -1080,8 +1077,7 @@ public class Z_Utils {
 		String title = jsonInfo.get("messageTitle");
 		String message = jsonInfo.get("message");
 
-		String s = message;
-		if ((s == null) || (s.length() < 1)){
+		if ((message == null) || (message.length() < 1)){
 			message = act.getResources().getString(R.string.Z_Utils2);
 		}
 
@@ -1195,11 +1191,9 @@ public class Z_Utils {
 	public static float getFloatFromString(String str){
 		String tmpStr = str.replace(".", ",");
 		int dotIndex = tmpStr.indexOf(",");
-		int staringDotIndex = dotIndex < 0 ? 0 : tmpStr.length()-dotIndex-1;
-		String digissk = tmpStr.replace(",", "");
-		float digitsKZ = (float)Long.parseLong(digissk);
-		float retVal = digitsKZ / (float) Math.pow(10, staringDotIndex);
-		return retVal;
+		int decimalPlaces = dotIndex < 0 ? 0 : tmpStr.length()-dotIndex-1;
+		float digitsValue = Long.parseLong(tmpStr.replace(",", ""));
+		return digitsValue / (float) Math.pow(10, decimalPlaces);
 		
 	}
 	
@@ -1213,8 +1207,7 @@ public class Z_Utils {
      * Returns a fixed value; context is not used.
      */
     public static Double getMrpValue(Context context){
-    	Double mrp = 2917.0D;
-    	return mrp;
+    	return 2917.0D;
     }
     
     /**
@@ -1249,7 +1242,7 @@ public class Z_Utils {
     	        Double digitCalculated = Double.valueOf(tmpStr.substring(priceStartIndex + 6, priceEndIndex)).doubleValue() * mrp.doubleValue();
     	        NumberFormat formatter = NumberFormat.getInstance();
     	        formatter.setMaximumFractionDigits(2);
-                tmpStr = str2 + " " + String.valueOf(formatter.format(digitCalculated).replace(',', '.')) + " " + str4;
+                tmpStr = str2 + " " + formatter.format(digitCalculated).replace(',', '.') + " " + str4;
     	      }
     	      priceStartIndex = tmpStr.indexOf("<span>");
     	      Log.d(Z_VARS.TAG, "2222:" + tmpStr);
@@ -1281,13 +1274,11 @@ public class Z_Utils {
     	
     	StringBuilder strBuilder = new StringBuilder();
     	for (char ch : value.toCharArray()){
-    		int utfVal = ch;
-    		if (utfVal != 65279){
+    		if (ch != 65279){
     			strBuilder.append(ch);
     		}
     	}
-    	String retVal = strBuilder.toString();
-        return retVal;
+        return strBuilder.toString();
     }
     
     /**
@@ -1371,14 +1362,14 @@ public class Z_Utils {
 		SQLiteDatabase myDatabase = myDbHelper.getWritableDatabase();
 
 		Cursor cursor = myDatabase.rawQuery("select distinct part as \"part_num\" from test_kz_t", null);
-		   int max6 = cursor.getCount();
-		   Random rand6 = new Random();
+		   int partCount = cursor.getCount();
+		   Random partRand = new Random();
 		   // With n distinct parts the number is in 1..n and is then looked up by value.
-		   int random6 = rand6.nextInt(max6) + 1;
+		   int randomPart = partRand.nextInt(partCount) + 1;
 		   cursor.close();
 		    
 		   
-		String sql2 = sql + String.valueOf(random6);
+		String sql2 = sql + String.valueOf(randomPart);
 		sql2 = sql2 + "\"";
         Cursor cursor2 = myDatabase.rawQuery(sql2, null);
         
@@ -1458,7 +1449,7 @@ public class Z_Utils {
 		float scale = context.getResources().getDisplayMetrics().density;
 		
 		//layout
-		float marginPx = (float)(4*scale);
+		float marginPx = 4*scale;
 		int margin = Math.round(marginPx);
 		int marginEdges = Math.round(marginPx);
 		//params
@@ -1545,8 +1536,7 @@ public class Z_Utils {
 	 */
 	public static ArrayList<Object>  getQuestionsByChapter(Context context, int part){
 		
-		String part2 = String.valueOf(part);
-		String selectQuery = "SELECT id,number,question,answers,right,picture_priz,picture_number,part,note FROM test_kz_t where part=\"" + part2 + "\"";
+		String selectQuery = "SELECT id,number,question,answers,right,picture_priz,picture_number,part,note FROM test_kz_t where part=\"" + part + "\"";
 		ArrayList<Object> retVal = new ArrayList<Object>();
 		
 	    DataBaseHelper myDbHelper = new DataBaseHelper(context);
@@ -1780,7 +1770,6 @@ public class Z_Utils {
 						.getColumnIndex("chapter"));
 				int rules_chapter = Integer.valueOf(ch_id);
 				String rules_title = "<center><h2>"+chapter+"</h2></center>";
-				int _rules_chapter = rules_chapter;
 
 				// One query per chapter; rows are appended in the order the database returns them.
 				String sql1 = "Select stat,fine,amount,type from fines_t where type=\""+ch_id+"\"";
@@ -1801,7 +1790,7 @@ public class Z_Utils {
 				}
 				cursor1.close();
                 
-				rule_list.add(getRulesItem(_rules_chapter,
+				rule_list.add(getRulesItem(rules_chapter,
 						rules_title, ""));
                 
 			} while (cursor.moveToNext());
@@ -1903,7 +1892,6 @@ public class Z_Utils {
 				int rules_chapter = Integer.valueOf(ch_id);
 				String rules_title = "<h2>" +chapter+"</h2>";
               
-				int _rules_chapter = rules_chapter;
 
 				// SUBSTR is 1-based; this start skips the "<ch_id>." prefix so points sort
 				// numerically. For chapter "2", punkt "2.15" sorts by "15"; for chapter "12",
@@ -1928,7 +1916,7 @@ public class Z_Utils {
 				}
 				cursor1.close();
                 
-				rule_list.add(getRulesItem(_rules_chapter,
+				rule_list.add(getRulesItem(rules_chapter,
 						rules_title, ""));
                 
 			} while (cursor.moveToNext());
@@ -1978,7 +1966,6 @@ public class Z_Utils {
 				}
 				rules_title +=  "<h2>" + chapter + "</h2>";
               
-				int _rules_chapter = rules_chapter;
 
 				int addSub = (ch_id.length()<2) ? 4-1 : 5-1;
 				String selectQuery1 = "Select ch_id,text from medical_"+getCurrentLanguage()+" where ch_id=\""+ch_id+"\" order by CAST(SUBSTR(ch_id, "+addSub+") AS INT)";
@@ -1993,7 +1980,7 @@ public class Z_Utils {
 				}
 				cursor1.close();
                 
-				rule_list.add(getRulesItem(_rules_chapter,
+				rule_list.add(getRulesItem(rules_chapter,
 						rules_title, ""));
                 
 			} while (cursor.moveToNext());
@@ -2044,7 +2031,6 @@ public class Z_Utils {
 				
 				rules_title +=  "<center><h2>" +chapter+"</h2></center>";
               
-				int _rules_chapter = rules_chapter;
 
 				String selectQuery1 = "Select chapter,number,text from layout_"+getCurrentLanguage()+" where chapter=\""+ch_id+"\"";
 				Cursor cursor1 = db.rawQuery(selectQuery1, null);
@@ -2063,7 +2049,7 @@ public class Z_Utils {
 				}
 				cursor1.close();
 				
-				ItemRuleChapter item = getRulesSignChItem(_rules_chapter,rules_title, after, before, rules_list_of_rules);
+				ItemRuleChapter item = getRulesSignChItem(rules_chapter,rules_title, after, before, rules_list_of_rules);
 					rule_list.add(item);
                 
 			} while (cursor.moveToNext());
@@ -2112,7 +2098,6 @@ public class Z_Utils {
 				
 				rules_title +=  "<center><h2>" +chapter+"</h2></center>";
               
-				int _rules_chapter = rules_chapter;
 
 				String selectQuery1 = "Select chapter,number,title,descr from signs_"+getCurrentLanguage()+" where chapter=\""+ch_id+"\"";
 				Cursor cursor1 = db.rawQuery(selectQuery1, null);
@@ -2134,7 +2119,7 @@ public class Z_Utils {
 				}
 				cursor1.close();
 				
-				ItemRuleChapter item = getRulesSignChItem(_rules_chapter,rules_title, after, before, rules_list_signs);
+				ItemRuleChapter item = getRulesSignChItem(rules_chapter,rules_title, after, before, rules_list_signs);
 					rule_list.add(item);
                 
 			} while (cursor.moveToNext());
@@ -2263,8 +2248,8 @@ public class Z_Utils {
 		services_ids.add(8);
 		
 		for (int i=0;i<services_ids.size();i++){
-			int adds = services_ids.get(i);
-			if (servId == adds){
+			int serviceId = services_ids.get(i);
+			if (servId == serviceId){
 				return true;
 			}
 		}
@@ -2425,10 +2410,8 @@ public class Z_Utils {
 	}
 	
 	public static String getSelectedCityIdString(Context ctx){
-		String retVal = "";
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(ctx);
-		retVal = pref.getString("selectedCity", "");
-		return retVal;
+		return pref.getString("selectedCity", "");
 	}
 	
 	public static void setSelectedCityIdString(Context ctx, String cityIdStr){
@@ -2439,10 +2422,10 @@ public class Z_Utils {
 	
 	public static boolean checkTestIsPassedByChapterId(Context ctx, String chapterIdStr){
 		boolean retVal = false;
-		String favs = "";
+		String passedChapters = "";
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(ctx);
-		favs = pref.getString("testPassedChapters", "");
-		String[] tmpArr = favs.split(";");
+		passedChapters = pref.getString("testPassedChapters", "");
+		String[] tmpArr = passedChapters.split(";");
 		for (int i=0; i<tmpArr.length;i++){
 			String tmp = tmpArr[i];
 			if (chapterIdStr.contentEquals(tmp)){
@@ -2456,26 +2439,22 @@ public class Z_Utils {
 	 * Adds chapterIdStr once, keeping the same ';'-terminated format as favourites.
 	 */
 	public static void setTestPassedByChapter(Context ctx, String chapterIdStr){
-		String favs = "";
+		String passedChapters = "";
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(ctx);
-		favs = pref.getString("testPassedChapters", "");
+		passedChapters = pref.getString("testPassedChapters", "");
 		
 		if (checkTestIsPassedByChapterId(ctx,chapterIdStr) == false){
-			String tmpFavs = favs;
-			tmpFavs += chapterIdStr + ";";
-			favs = tmpFavs;
+			passedChapters += chapterIdStr + ";";
 			SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(ctx)
 					.edit();
-			ed.putString("testPassedChapters", favs);
+			ed.putString("testPassedChapters", passedChapters);
 			ed.commit();
 		}
 	}
 	
 	public static String getHelpWasShown(Context ctx){
-		String retVal = "";
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(ctx);
-		retVal = pref.getString("helpWasShown", "");
-		return retVal;
+		return pref.getString("helpWasShown", "");
 	}
 	
 	public static void setHelpWasShown(Context ctx, String value){
@@ -2498,7 +2477,7 @@ public class Z_Utils {
 		float scale = context.getResources().getDisplayMetrics().density;
 		
 		//layout
-		float marginPx = (float)(4*scale);
+		float marginPx = 4*scale;
 		int margin = Math.round(marginPx);
 		int marginEdges = Math.round(marginPx);
 		//params
@@ -2586,9 +2565,8 @@ public class Z_Utils {
 				paddingPx, paddingPx, paddingPx);
 		tvQuestion3.setTextColor(context.getApplicationContext().getResources().getColor(R.color.lightBlue));
 
-		String test = itemQ.getQ_ans_all();
 		// split takes a regex, so the pipe must be escaped.
-		String[] answers = test.split("\\|");
+		String[] answers = itemQ.getQ_ans_all().split("\\|");
 
 		panel.addView(tvTitle);
 		panel.addView(tvQuestion3);
@@ -2814,7 +2792,7 @@ public class Z_Utils {
 		float scale = context.getResources().getDisplayMetrics().density;
 		
 		//layout
-		float marginPx = (float)(4*scale);
+		float marginPx = 4*scale;
 		int margin = Math.round(marginPx);
 		int marginEdges = Math.round(marginPx);
 		//params
@@ -2843,9 +2821,8 @@ public class Z_Utils {
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		
 		TextView tvQuestion = new TextView(context);
-		String strQuestion = message;
 		tvQuestion.setTextSize(16);
-		tvQuestion.setText(Html.fromHtml(strQuestion));
+		tvQuestion.setText(Html.fromHtml(message));
 		tvQuestion.setLayoutParams(new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		tvQuestion.setPadding(paddingPx,
