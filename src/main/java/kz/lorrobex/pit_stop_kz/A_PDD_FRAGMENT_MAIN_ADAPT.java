@@ -43,11 +43,9 @@ class A_PDD_FRAGMENT_MAIN_ADAPT extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = null;
         // The tab index is passed on as the rule type, so tab order and rule type numbers must
         // match.
-        fragment = V_FR_PDD_RULES_LIST.newInstance(CONTENT[position % CONTENT.length],getRuleTypeByPosition(position));
-        return fragment;
+        return V_FR_PDD_RULES_LIST.newInstance(CONTENT[position % CONTENT.length],getRuleTypeByPosition(position));
     }
 
     @Override

@@ -22,7 +22,6 @@ public class A_PDD_RULES_ADAPT extends BaseAdapter {
     float coef_dp;
     private Context mainContext;
 	public A_PDD_RULES_ADAPT(Activity context, ArrayList<Object> objectsVisibleList) {
-		this.type = this.type;
 		this.context = context;
 		this.objectsVisibleList = objectsVisibleList;
 		inflater = (LayoutInflater) context

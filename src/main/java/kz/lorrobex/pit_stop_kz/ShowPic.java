@@ -78,11 +78,10 @@ public class ShowPic extends Activity implements View.OnClickListener {
 		        	ImageView iv = new ImageView(this);
 		    		AssetManager am = getAssets();
 		        	Bitmap tmpPic = null;
-        			String f = w;
         			Log.v("Logs", w);
         			InputStream ims = null;
         			try {
-        				ims = am.open(f + ".png");
+        				ims = am.open(w + ".png");
         				tmpPic = BitmapFactory.decodeStream(ims);
         				ims.close();
         				// Dividing the density by scale makes the bitmap draw larger; 320 with

@@ -34,12 +34,12 @@ public class V_PDD_MAIN_SEARCH extends Z_TrackedFragmentActivity {
     /**
      * Full, unfiltered index, kept so filter() can rebuild the visible list from it.
      */
-    List<PDD_ITEMS_WITH_TYPE> arraylist;
+    List<PDD_ITEMS_WITH_TYPE> allItems;
     /**
      * Visible list. The adapter holds this same reference, so it is changed in place and never
      * reassigned.
      */
-    List<PDD_ITEMS_WITH_TYPE> allItems;
+    List<PDD_ITEMS_WITH_TYPE> visibleItems;
     V_PDD_MAIN_SEARCH_ADAPTER adapter;
     Activity activity;
     private Handler mHandler = new Handler();
@@ -52,8 +52,8 @@ public class V_PDD_MAIN_SEARCH extends Z_TrackedFragmentActivity {
 
         listView = findViewById(R.id.list);
 
+        visibleItems = new ArrayList<PDD_ITEMS_WITH_TYPE>();
         allItems = new ArrayList<PDD_ITEMS_WITH_TYPE>();
-        arraylist = new ArrayList<PDD_ITEMS_WITH_TYPE>();
 
         //RULES
         ArrayList<Object> arrList = Z_Utils.prepareListOfRulesPddDetails(getApplicationContext());
@@ -66,7 +66,7 @@ public class V_PDD_MAIN_SEARCH extends Z_TrackedFragmentActivity {
             pdd_item.setId(id);
             // Tags are stripped so that matching runs on visible text only.
             pdd_item.setContent(Html.fromHtml(((ItemRulesType) item).getTitle()).toString());
-            allItems.add(pdd_item);
+            visibleItems.add(pdd_item);
             id++;
         }
 
@@ -88,7 +88,7 @@ public class V_PDD_MAIN_SEARCH extends Z_TrackedFragmentActivity {
             }
             temp = temp + " " + itemRuleChapter.getAfter();
             pdd_item.setContent(Html.fromHtml(temp).toString());
-            allItems.add(pdd_item);
+            visibleItems.add(pdd_item);
             id++;
         }
 
@@ -108,7 +108,7 @@ public class V_PDD_MAIN_SEARCH extends Z_TrackedFragmentActivity {
             }
             temp = temp + " " + itemRuleChapter.getAfter();
             pdd_item.setContent(Html.fromHtml(temp).toString());
-            allItems.add(pdd_item);
+            visibleItems.add(pdd_item);
             id++;
         }
 
@@ -120,7 +120,7 @@ public class V_PDD_MAIN_SEARCH extends Z_TrackedFragmentActivity {
             pdd_item.setType(3);
             pdd_item.setId(id);
             pdd_item.setContent(Html.fromHtml(((ItemRulesType) item).getTitle()).toString());
-            allItems.add(pdd_item);
+            visibleItems.add(pdd_item);
             id++;
         }
 
@@ -135,16 +135,16 @@ public class V_PDD_MAIN_SEARCH extends Z_TrackedFragmentActivity {
                 pdd_item.setType(4);
                 pdd_item.setId(id);
                 pdd_item.setContent(Html.fromHtml(((ItemRulesType) item).getTitle()).toString());
-                allItems.add(pdd_item);
+                visibleItems.add(pdd_item);
                 id++;
             }
         }
 
-        // Snapshot taken before the adapter is attached; filter() clears allItems and refills it
+        // Snapshot taken before the adapter is attached; filter() clears visibleItems and refills it
         // from here.
-        arraylist.addAll(allItems);
+        allItems.addAll(visibleItems);
 
-        adapter = new V_PDD_MAIN_SEARCH_ADAPTER(this, allItems);
+        adapter = new V_PDD_MAIN_SEARCH_ADAPTER(this, visibleItems);
         listView.setAdapter(adapter);
 
         etSearch = findViewById(R.id.et_search);
@@ -218,12 +218,12 @@ public class V_PDD_MAIN_SEARCH extends Z_TrackedFragmentActivity {
         // Lowercased again because public callers may pass mixed case.
         charText = charText.toLowerCase(Locale.getDefault());
         // Cleared in place because the adapter reads this same list.
-        allItems.clear();
+        visibleItems.clear();
         if (charText.length() == 0){
-            allItems.addAll(arraylist);
+            visibleItems.addAll(allItems);
         }
         else {
-            for (PDD_ITEMS_WITH_TYPE m : arraylist) {
+            for (PDD_ITEMS_WITH_TYPE m : allItems) {
                 // Case-insensitive substring match against the full indexed content.
                 if (m.getContent().toLowerCase(Locale.getDefault()).contains(charText)) {
                     String temp = m.getContent().toLowerCase(Locale.getDefault());
@@ -261,7 +261,7 @@ public class V_PDD_MAIN_SEARCH extends Z_TrackedFragmentActivity {
                     // The snippet is stored on the shared item. Items that don't match keep their
                     // previous snippet, but they are not in the visible list.
                     m.setSubContent(Html.fromHtml(searchableText));
-                    allItems.add(m);
+                    visibleItems.add(m);
                 }
             }
         }

@@ -55,7 +55,7 @@ public class V_SHOW_RULE_PUNKT extends Activity implements OnClickListener{
 		TextView tv = new TextView(this);
 		
 		Intent intent = getIntent();
-		String picName = intent.getStringExtra("rules");
+		String rulesExtra = intent.getStringExtra("rules");
 		String type = intent.getStringExtra("type");
 		String addText = intent.getStringExtra("add_text");
 		
@@ -65,17 +65,16 @@ public class V_SHOW_RULE_PUNKT extends Activity implements OnClickListener{
 		// is shown.
 		if(type != null){
 			if(type.contentEquals("text")){
-				Log.i("rules1", ":"+picName);
-				dataForText = picName;
+				Log.i("rules1", ":"+rulesExtra);
+				dataForText = rulesExtra;
 			}
 		}else{
-			// picName must be non-null on this path. Ids use underscores for dots, e.g. "2_1" is
+			// rulesExtra must be non-null on this path. Ids use underscores for dots, e.g. "2_1" is
 			// looked up as "2.1".
-			String[] mass = picName.split(",");
+			String[] mass = rulesExtra.split(",");
 			for(int mi=0;mi<mass.length;mi++){
 				String punktName = mass[mi];
-				// 0 is View.VISIBLE.
-				svRulePunktText.setVisibility(0);
+				svRulePunktText.setVisibility(View.VISIBLE);
 				if(mi != 0) dataForText += "<br /><br />"; //разделитель пунктов
 				dataForText += Z_Utils.getPddRuleTextByPunkt(context, punktName.replace("_", "."));
 			}

@@ -224,7 +224,7 @@ public class PddTest {
         TextView query = search.findViewById(R.id.et_search);
         query.setText("переезд со шлагбаумом");
         search.findViewById(R.id.btn_search).performClick();
-        Spanned snippet = (Spanned) search.allItems.get(0).getSubContent();
+        Spanned snippet = (Spanned) search.visibleItems.get(0).getSubContent();
         assertTrue(snippet.toString().startsWith("..."));
         assertTrue(snippet.toString().endsWith("..."));
         ForegroundColorSpan mark = snippet.getSpans(0, snippet.length(), ForegroundColorSpan.class)[0];

@@ -38,8 +38,8 @@ public class ObjectTypeCategory implements Serializable {
             JSONArray tmpJSONArray = jsonObject.getJSONArray("properties");
             properties = new ArrayList<>();
             for (int j = 0; j < tmpJSONArray.length(); j++) {
-                ObjectTypeCategoryProperties tmpTimePart = new ObjectTypeCategoryProperties(tmpJSONArray.getJSONObject(j));
-                properties.add(tmpTimePart);
+                ObjectTypeCategoryProperties tmpProperty = new ObjectTypeCategoryProperties(tmpJSONArray.getJSONObject(j));
+                properties.add(tmpProperty);
             }
 
         }
