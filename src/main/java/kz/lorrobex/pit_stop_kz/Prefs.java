@@ -417,23 +417,20 @@ public class Prefs extends PreferenceActivity implements
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(_context);
 		return sp.getString("user_nick", "");
 	}
-	/**
-	 * Stores under "user_mail" despite the parameter name.
-	 */
-	public static void setEmail(Context _context, String _nick) {
+	public static void setEmail(Context _context, String _email) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(_context);
 		SharedPreferences.Editor ed = sp.edit();
-		ed.putString("user_mail", _nick);
+		ed.putString("user_mail", _email);
 		ed.commit();
 	}
 	public static String getPhone(Context _context) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(_context);
 		return sp.getString("user_phone", "");
 	}
-	public static void setPhone(Context _context, String _nick) {
+	public static void setPhone(Context _context, String _phone) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(_context);
 		SharedPreferences.Editor ed = sp.edit();
-		ed.putString("user_phone", _nick);
+		ed.putString("user_phone", _phone);
 		ed.commit();
 	}
 	public static String getEmail(Context _context) {

@@ -217,25 +217,25 @@ public class V_INVITE extends Z_TrackedActivity implements View.OnClickListener 
 
         tvTitle.setTextColor(activity.getApplicationContext().getResources().getColor(R.color.lightBlue));
 
-        final EditText etErrorDesc = new EditText(activity);
-        etErrorDesc.setHint("Промо-код");
+        final EditText etPromoCode = new EditText(activity);
+        etPromoCode.setHint("Промо-код");
         // Input is text with capital letters forced.
-        etErrorDesc.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+        etPromoCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 
         // The top padding of 30 dp is larger than the other sides, leaving room above the entered
         // code.
-        etErrorDesc.setPadding(paddingHightInt, Math.round(30 * scale), paddingHightInt, paddingHightInt);
+        etPromoCode.setPadding(paddingHightInt, Math.round(30 * scale), paddingHightInt, paddingHightInt);
 
-        etErrorDesc.setBackgroundDrawable(activity.getApplicationContext().getResources().getDrawable(R.drawable.edit_text_holo_dark));
+        etPromoCode.setBackgroundDrawable(activity.getApplicationContext().getResources().getDrawable(R.drawable.edit_text_holo_dark));
 
-        etErrorDesc.setTextColor(Color.WHITE);
+        etPromoCode.setTextColor(Color.WHITE);
 
-        etErrorDesc.setHintTextColor(activity.getApplicationContext().getResources().getColor(R.color.hintColor));
+        etPromoCode.setHintTextColor(activity.getApplicationContext().getResources().getColor(R.color.hintColor));
 
         ScrollView sv2 = new ScrollView(activity);
 
         ll.addView(tvTitle);
-        ll.addView(etErrorDesc);
+        ll.addView(etPromoCode);
         sv2.addView(ll);
         ll1.addView(sv2);
         ll2Alert.addView(ll1);
@@ -256,12 +256,12 @@ public class V_INVITE extends Z_TrackedActivity implements View.OnClickListener 
 
                 // Empty input shows a toast and sends nothing. The dialog still closes, since
                 // AlertDialog dismisses after its button listener runs.
-                if (etErrorDesc.getText().toString().length() < 1) {
+                if (etPromoCode.getText().toString().length() < 1) {
                     Toast.makeText(activity.getApplicationContext(), "Введите Промо-код", Toast.LENGTH_LONG).show();
                     return;
                 }
 
-                activatePromo(etErrorDesc.getText().toString());
+                activatePromo(etPromoCode.getText().toString());
             }
         });
 

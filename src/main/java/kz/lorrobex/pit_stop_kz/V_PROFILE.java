@@ -169,10 +169,10 @@ public class V_PROFILE extends A_BASE implements View.OnClickListener {
             int Month = Integer.valueOf(fulldate[1]);
             int Day = Integer.valueOf(fulldate[2]);
 
-            dlg = createDialogWithoutDateField(Day, Month-1, Year);
+            dlg = createDatePickerDialog(Day, Month-1, Year);
         }
         else{
-            dlg = createDialogWithoutDateField(selectedDay, selectedMonth-1, selectedYear);
+            dlg = createDatePickerDialog(selectedDay, selectedMonth-1, selectedYear);
         }
         dlg.show();
     }
@@ -180,7 +180,7 @@ public class V_PROFILE extends A_BASE implements View.OnClickListener {
     /**
      * Takes a 0-based month, as DatePickerDialog does.
      */
-    private DatePickerDialog createDialogWithoutDateField(int d, int m, int y) {
+    private DatePickerDialog createDatePickerDialog(int d, int m, int y) {
         DatePickerDialog dpd = new DatePickerDialog(activity, myCallBack, y, m, d);
         dpd.setTitle("Выберите Дату Рождения");
         return dpd;

@@ -167,10 +167,10 @@ public class V_RatingPerson {
 		return this.ratingMini;
 	}
 
-	public void setResultFull(Context context, int results, long date, double rating){
+	public void setResultFull(Context context, int time, long date, double points){
 		// Built from the current id and name, so these must be set through save() or the setters
 		// before a result is recorded. The final flag is always true here.
-		resultFull = new RatingObject(id, name, results, date, rating, true);
+		resultFull = new RatingObject(id, name, time, date, points, true);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = prefs.edit();
 		Gson gson = new Gson();
@@ -185,8 +185,8 @@ public class V_RatingPerson {
 		return this.resultFull;
 	}
 	
-	public void setResultMini(Context context, int results, long date, double rating){
-		resultMini = new RatingObject(id, name, results, date, rating, true);
+	public void setResultMini(Context context, int time, long date, double points){
+		resultMini = new RatingObject(id, name, time, date, points, true);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = prefs.edit();
 		Gson gson = new Gson();

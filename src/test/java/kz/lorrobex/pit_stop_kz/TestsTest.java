@@ -262,7 +262,7 @@ public class TestsTest {
         answer(learn, 0, false);
         learn.findViewById(R.id.ivShowStatistics).performClick();
         next(learn);
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) DataController.client1.getThreadPool();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) DataController.clientAsync.getThreadPool();
         TestSupport.waitFor(() -> pool.getActiveCount() == 0);
 
         hub.findViewById(R.id.btnHard).performClick();

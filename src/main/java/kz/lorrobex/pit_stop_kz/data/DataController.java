@@ -61,7 +61,7 @@ public class DataController {
     public String connectionError = "";
     public static DataController instance;
     public static  AsyncHttpClient clientSync = new SyncHttpClient();
-    public static AsyncHttpClient client1 = new AsyncHttpClient();
+    public static AsyncHttpClient clientAsync = new AsyncHttpClient();
 
 
     private SharedPreferences preferences;
@@ -421,7 +421,7 @@ public class DataController {
     private static AsyncHttpClient getClient() {
         Log.e("async", "async");
 
-        // clientSync is returned on threads with no Looper and client1 on all others. Both are
+        // clientSync is returned on threads with no Looper and clientAsync on all others. Both are
         // static and shared by every caller.
         if(Looper.myLooper() == null) {
             Log.e("sync", "sync");
@@ -444,18 +444,18 @@ public class DataController {
             return clientSync;
         }
         else{
-            client1.setTimeout(70000);
+            clientAsync.setTimeout(70000);
             try {
                 KeyStore mytrust = KeyStore.getInstance(KeyStore.getDefaultType());
                 mytrust.load(null, null);
                 MySSLSocketFactory myfactory = new MySSLSocketFactory(mytrust);
                 myfactory.setHostnameVerifier(MySSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
-                client1.setSSLSocketFactory(myfactory);
+                clientAsync.setSSLSocketFactory(myfactory);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return client1;
+            return clientAsync;
         }
     }
 
@@ -488,8 +488,7 @@ public class DataController {
      * The ANDROID_ID of the device is sent as device_id with every request.
      */
     public String GetDeviceID() {
-        String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     //-------------------------------------------------
@@ -892,11 +891,11 @@ public class DataController {
         );
     }
 
-    public void sendFileToServer(String s_typ_id, String p1, String p2, String p3, final ObjectCallback success,
+    public void sendFileToServer(String name, String p1, String p2, String p3, final ObjectCallback success,
                                  final ObjectCallback failure) {
 
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("s_name", s_typ_id);
+        params.put("s_name", name);
 
         // As in addUserAds, the paths must be non-null, and missing files are left out of the
         // upload.
