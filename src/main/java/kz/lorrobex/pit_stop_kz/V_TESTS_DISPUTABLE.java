@@ -266,8 +266,8 @@ public class V_TESTS_DISPUTABLE extends Z_TrackedActivity implements View.OnClic
 
 			@Override
 			public void onClick(View v) {
-				String rws_t = String.valueOf(v.getTag());
-				viewPager.setCurrentItem(Integer.valueOf(rws_t));
+				String pageTag = String.valueOf(v.getTag());
+				viewPager.setCurrentItem(Integer.valueOf(pageTag));
 			}
 		});
 
@@ -350,9 +350,9 @@ public class V_TESTS_DISPUTABLE extends Z_TrackedActivity implements View.OnClic
 
 					@Override
 					public void onClick(View v) {
-						String rws_t = String.valueOf(v.getTag());
+						String userAnswer = String.valueOf(v.getTag());
 						itemQuest = (ItemQuestion) currTicketsList.get(currentPage);
-						itemQuest.setQ_user_answer(rws_t);
+						itemQuest.setQ_user_answer(userAnswer);
 						int correct_answer = itemQuest.getQ_ans_correct();
 						if (itemQuest.getQ_ref1().length() > 0) {
 							RelativeLayout.LayoutParams paramss = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -365,8 +365,8 @@ public class V_TESTS_DISPUTABLE extends Z_TrackedActivity implements View.OnClic
 
 						((TextView) findViewById(correct_answer + (currentPage + 1) * 1000)).setBackgroundDrawable(getResources().getDrawable(R.drawable.img_exam_answer_green));
 
-						TextView seclectedV = ((TextView) findViewById(Integer.parseInt(rws_t) + (currentPage + 1) * 1000));
-						if (Integer.parseInt(correct_answer + "") == (Integer.parseInt(rws_t))) {
+						TextView seclectedV = ((TextView) findViewById(Integer.parseInt(userAnswer) + (currentPage + 1) * 1000));
+						if (correct_answer == Integer.parseInt(userAnswer)) {
 							seclectedV.setBackgroundDrawable(getResources().getDrawable(R.drawable.img_exam_answer_green));
 							((TextView) findViewById(currentPage + 1000000)).setTextColor(Color.GREEN);
 						} else {
@@ -423,10 +423,10 @@ public class V_TESTS_DISPUTABLE extends Z_TrackedActivity implements View.OnClic
 	/**
 	 * Matches by getId() string. Returns false on an empty list.
 	 */
-	public boolean checkQuestionExist(String qqq) {
+	public boolean checkQuestionExist(String questId) {
 		for (int i = 0; i < currTicketsList.size(); i++) {
-			ItemQuestion ITQ = (ItemQuestion) currTicketsList.get(i);
-			if (ITQ.getId().contentEquals(qqq)) {
+			ItemQuestion question = (ItemQuestion) currTicketsList.get(i);
+			if (question.getId().contentEquals(questId)) {
 				return true;
 			}
 		}
@@ -455,10 +455,10 @@ public class V_TESTS_DISPUTABLE extends Z_TrackedActivity implements View.OnClic
 	 */
 	private boolean hasUnansweredQuest() {
 		for (int i = 0; i < currTicketsList.size(); i++) {
-			ItemQuestion ITQueS = (ItemQuestion) currTicketsList.get(i);
+			ItemQuestion question = (ItemQuestion) currTicketsList.get(i);
 
 			// An empty user answer means unanswered. An empty list counts as all answered.
-			if (ITQueS.getQ_user_answer().length() < 1) {
+			if (question.getQ_user_answer().length() < 1) {
 				return true;
 			}
 		}
@@ -486,20 +486,20 @@ public class V_TESTS_DISPUTABLE extends Z_TrackedActivity implements View.OnClic
 	public void showResultPage() {
 
 		end = System.currentTimeMillis();
-		long dfs = (end - start);
+		long elapsedMillis = (end - start);
 		// Minutes are taken mod 60, so hours are dropped. 3725000 ms gives 62 min -> "02" and 5 s
 		// -> "05", shown as "02:05".
-		long elapsedSeconds = dfs / 1000;
+		long elapsedSeconds = elapsedMillis / 1000;
 		long elapsedSec = elapsedSeconds % 60;
-		long elapsedMinutes = dfs / (60 * 1000) % 60;
+		long elapsedMinutes = elapsedMillis / (60 * 1000) % 60;
 		String eM = elapsedMinutes < 10 ? "0" + elapsedMinutes : elapsedMinutes + "";
 		String eS = elapsedSec < 10 ? "0" + elapsedSec : elapsedSec + "";
-		String abc = eM + ":" + eS;
+		String elapsedTime = eM + ":" + eS;
 		Intent resultIntent = new Intent(context, V_TESTS_RESULT.class);
 		resultIntent.putExtra("chapterTitle", chapterTitle);
 		resultIntent.putExtra("chapter", chapterId);
 		resultIntent.putExtra("QUESTIONS", currTicketsList);
-		resultIntent.putExtra("TIME", abc);
+		resultIntent.putExtra("TIME", elapsedTime);
 		// Sent as "LEARN" with chapter -1 and the fixed title, in the same shape as the other test
 		// screens.
 		resultIntent.putExtra("TEST_TYPE", "LEARN");
@@ -511,8 +511,8 @@ public class V_TESTS_DISPUTABLE extends Z_TrackedActivity implements View.OnClic
 			showResultPage();
 		} else {
 			for (int i = startFrom; i < currTicketsList.size(); i++) {
-				ItemQuestion ITQuS = (ItemQuestion) currTicketsList.get(i);
-				if (ITQuS.getQ_user_answer().length() < 1) {
+				ItemQuestion question = (ItemQuestion) currTicketsList.get(i);
+				if (question.getQ_user_answer().length() < 1) {
 					viewPager.setCurrentItem(i);
 					return;
 				}
@@ -523,8 +523,8 @@ public class V_TESTS_DISPUTABLE extends Z_TrackedActivity implements View.OnClic
 
 	public void showAllQUest() {
 		for (int i = 0; i < currTicketsList.size(); i++) {
-			ItemQuestion ITQ = (ItemQuestion) currTicketsList.get(i);
-			if (ITQ.getQ_user_answer().length() < 1) {
+			ItemQuestion question = (ItemQuestion) currTicketsList.get(i);
+			if (question.getQ_user_answer().length() < 1) {
 				viewPager.setCurrentItem(i);
 				return;
 			}
@@ -570,25 +570,25 @@ public class V_TESTS_DISPUTABLE extends Z_TrackedActivity implements View.OnClic
 			layForAlert.setBackgroundColor(Color.BLACK);
 			layForAlert.setPadding(paddingPix, paddingPix, paddingPix, paddingPix);
 
-			LinearLayout toS = new LinearLayout(this);
-			toS.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-			toS.setGravity(Gravity.CENTER_HORIZONTAL);
-			toS.setBackgroundColor(Color.BLACK);
+			LinearLayout borderLayout = new LinearLayout(this);
+			borderLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			borderLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+			borderLayout.setBackgroundColor(Color.BLACK);
 
 			LinearLayout laySubjects = new LinearLayout(this);
 			laySubjects.setOrientation(LinearLayout.VERTICAL);
 
-			TextView tvTitOne = new TextView(this);
+			TextView tvMessage = new TextView(this);
 
-			tvTitOne.setTextSize(14f);
-			tvTitOne.setText(msgEn);
-			tvTitOne.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-			tvTitOne.setPadding(msgPaddingTopBottom, msgPaddingTopBottom, msgPaddingTopBottom, msgPaddingTopBottom);
-			tvTitOne.setTextColor(Color.WHITE);
-			tvTitOne.setBackgroundColor(Color.BLACK);
+			tvMessage.setTextSize(14f);
+			tvMessage.setText(msgEn);
+			tvMessage.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			tvMessage.setPadding(msgPaddingTopBottom, msgPaddingTopBottom, msgPaddingTopBottom, msgPaddingTopBottom);
+			tvMessage.setTextColor(Color.WHITE);
+			tvMessage.setBackgroundColor(Color.BLACK);
 			ScrollView scroll = new ScrollView(this);
-			laySubjects.addView(tvTitOne);
-			laySubjects.addView(toS);
+			laySubjects.addView(tvMessage);
+			laySubjects.addView(borderLayout);
 			scroll.addView(laySubjects);
 			layForAlert.addView(scroll);
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);

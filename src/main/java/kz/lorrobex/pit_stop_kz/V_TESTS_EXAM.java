@@ -162,11 +162,11 @@ public class V_TESTS_EXAM extends Z_TrackedActivity implements View.OnClickListe
             currTicketsList.add(itemQ);
 
 
-            View firstPage = inflater.inflate(R.layout.z_ticket_page, null);
+            View page = inflater.inflate(R.layout.z_ticket_page, null);
 
-            tvQuestTitle = (TextView) firstPage.findViewById(R.id.tvQuestTitle);
-            ivQuestImage = (ImageView) firstPage.findViewById(R.id.ivQuestImage);
-            questDetails = (LinearLayout) firstPage.findViewById(R.id.questDetails);
+            tvQuestTitle = (TextView) page.findViewById(R.id.tvQuestTitle);
+            ivQuestImage = (ImageView) page.findViewById(R.id.ivQuestImage);
+            questDetails = (LinearLayout) page.findViewById(R.id.questDetails);
 
             String q_text = itemQ.getQ_text();
             String q_ans_all = itemQ.getQ_ans_all();
@@ -229,7 +229,7 @@ public class V_TESTS_EXAM extends Z_TrackedActivity implements View.OnClickListe
                             // The correct answer's view is looked up by its 1-based position, so
                             // getQ_ans_correct must match a non-blank segment of q_ans_all, or
                             // this lookup finds nothing.
-                            TextView tvCorrect = (TextView) findViewById(Integer.valueOf(correct_answer) + base);
+                            TextView tvCorrect = (TextView) findViewById(correct_answer + base);
                             tvCorrect.setBackgroundDrawable(getResources().getDrawable(R.drawable.img_exam_answer_green));
 
                             TextView tvSelected = ((TextView) findViewById(Integer.valueOf(user_answer) + base));
@@ -250,13 +250,13 @@ public class V_TESTS_EXAM extends Z_TrackedActivity implements View.OnClickListe
                             for (int k = 0; k < answersArr.length; k++) {
                                 String temp = answersArr[k].replace(" ", "").replace("\n", "");
                                 if (temp.length() >= 1) {
-                                    TextView j1 = (TextView) findViewById(k + 1 + base);
+                                    TextView answerView = (TextView) findViewById(k + 1 + base);
                                     // Answer ids exist only for this question's non-blank
                                     // segments; the null check covers ids that are not in the
                                     // hierarchy.
-                                    if (j1 != null) {
-                                        j1.setClickable(false);
-                                        j1.setPadding(examLearnBtnPadLeftRight, examLearnBtnPadTopBottom, examLearnBtnPadLeftRight, examLearnBtnPadTopBottom);
+                                    if (answerView != null) {
+                                        answerView.setClickable(false);
+                                        answerView.setPadding(examLearnBtnPadLeftRight, examLearnBtnPadTopBottom, examLearnBtnPadLeftRight, examLearnBtnPadTopBottom);
                                     }
                                 }
                             }
@@ -294,7 +294,7 @@ public class V_TESTS_EXAM extends Z_TrackedActivity implements View.OnClickListe
             });
             questDetails.addView(b_ans);
 
-            pages.add(firstPage);
+            pages.add(page);
         }
 
         // adapter over the question pages
@@ -332,7 +332,7 @@ public class V_TESTS_EXAM extends Z_TrackedActivity implements View.OnClickListe
                 View currentView = findViewById(1000000 + arg0);
                 // Centres the selected tab in the strip: a tab spanning 300 to 360 in a 200-wide
                 // strip scrolls to 330 - 100 = 230.
-                int scrollX = (int) (currentView.getLeft() + currentView.getRight()) / 2 - hsvQuestions.getWidth() / 2;
+                int scrollX = (currentView.getLeft() + currentView.getRight()) / 2 - hsvQuestions.getWidth() / 2;
                 hsvQuestions.smoothScrollTo(scrollX, 0);
             }
         };
@@ -382,12 +382,9 @@ public class V_TESTS_EXAM extends Z_TrackedActivity implements View.OnClickListe
         else
             s_seconds = "" + seconds;
 
-        final String firstPart = "" + s_minutes;
-        final String secondPart = "" + s_seconds;
-
         Intent myIntent = new Intent(context, V_TESTS_RESULT.class);
         myIntent.putExtra("TEST_TYPE", "EXAM");
-        myIntent.putExtra("TIME", firstPart + ":" + secondPart);
+        myIntent.putExtra("TIME", s_minutes + ":" + s_seconds);
         // The ticket, user answers included, goes to the result screen, and this activity then
         // closes.
         myIntent.putExtra("QUESTIONS", currTicketsList);
@@ -519,11 +516,11 @@ public class V_TESTS_EXAM extends Z_TrackedActivity implements View.OnClickListe
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             final String mess = activity.getResources().getString(R.string.V_TEST_EXAM1);
             final int margin_4dp = Math.round(4 * scale);
-            final int margin_10dp = Math.round(4 * scale);
+            final int margin_top_bottom = Math.round(4 * scale);
             final int padd_10dp = Math.round(10 * scale);
             final LinearLayout.LayoutParams get_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
-            get_params.setMargins(margin_4dp, margin_10dp, margin_4dp, margin_10dp);
+            get_params.setMargins(margin_4dp, margin_top_bottom, margin_4dp, margin_top_bottom);
 
             LinearLayout messLay = new LinearLayout(this);
             messLay.setGravity(Gravity.CENTER_HORIZONTAL);

@@ -274,17 +274,17 @@ public class V_TESTS_HARD_EASY extends Z_TrackedActivity implements View.OnClick
 
         topLayout.setId(100000000 + (currPagesNumber - 1));
 
-        TextView i = new TextView(this);
-        i.setText(String.valueOf(currPagesNumber));
-        i.setTag(String.valueOf(currPagesNumber - 1));
-        i.setTextSize(16);
-        i.setId(1000000 + (currPagesNumber - 1));
-        i.setTextColor(Color.WHITE);
-        i.setBackgroundDrawable(null);
+        TextView tvQuestNumber = new TextView(this);
+        tvQuestNumber.setText(String.valueOf(currPagesNumber));
+        tvQuestNumber.setTag(String.valueOf(currPagesNumber - 1));
+        tvQuestNumber.setTextSize(16);
+        tvQuestNumber.setId(1000000 + (currPagesNumber - 1));
+        tvQuestNumber.setTextColor(Color.WHITE);
+        tvQuestNumber.setBackgroundDrawable(null);
 
-        i.setPadding(examQuestPadLeft, examQuestPadTop, examQuestPadLeft, examQuestPadTop);
+        tvQuestNumber.setPadding(examQuestPadLeft, examQuestPadTop, examQuestPadLeft, examQuestPadTop);
 
-        i.setOnClickListener(new View.OnClickListener() {
+        tvQuestNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 viewPager.setCurrentItem(Integer.valueOf((String) v.getTag()));
@@ -292,7 +292,7 @@ public class V_TESTS_HARD_EASY extends Z_TrackedActivity implements View.OnClick
         });
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        questLine.addView(i, params);
+        questLine.addView(tvQuestNumber, params);
 
         page = inflater.inflate(R.layout.z_ticket_page, null);
 
@@ -321,7 +321,7 @@ public class V_TESTS_HARD_EASY extends Z_TrackedActivity implements View.OnClick
         llMainTicketLayout.setId(88880000 + (currPagesNumber - 1));
 
         String quest_text = itQuest.getQ_text();
-        String answArr = itQuest.getQ_ans_all();
+        String answersAll = itQuest.getQ_ans_all();
         String hasImage = itQuest.getQ_has_img();
         String quest_image = itQuest.getQ_img_src();
 
@@ -345,7 +345,7 @@ public class V_TESTS_HARD_EASY extends Z_TrackedActivity implements View.OnClick
 
         // The pipe must be escaped because split takes a regex. Trailing empty entries are dropped
         // by String.split.
-        answersArr = answArr.split("\\|");
+        answersArr = answersAll.split("\\|");
         for (int j = 0; j < answersArr.length; j++) {
             // Blank entries are skipped, but j still counts them. Answer numbers therefore keep
             // their position in the full string, which is what getQ_ans_correct is compared
@@ -399,16 +399,16 @@ public class V_TESTS_HARD_EASY extends Z_TrackedActivity implements View.OnClick
                     correctTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.img_exam_answer_green));
 
                     // selected answer
-                    TextView incorrectTextView = (TextView) findViewById((currentPage + 1) * 1000 + Integer.parseInt(tag));
+                    TextView selectedTextView = (TextView) findViewById((currentPage + 1) * 1000 + Integer.parseInt(tag));
 
                     // The selected answer turns green or red, and the header number is coloured to
                     // match.
                     if (correctId == Integer.parseInt(tag)) {
-                        incorrectTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.img_exam_answer_green));
+                        selectedTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.img_exam_answer_green));
                         TextView currQuest = (TextView) findViewById(1000000 + currentPage);
                         currQuest.setTextColor(Color.GREEN);
                     } else {
-                        incorrectTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.img_exam_answer_red));
+                        selectedTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.img_exam_answer_red));
                         TextView currQuest = (TextView) findViewById(1000000 + currentPage);
                         currQuest.setTextColor(Color.RED);
                     }
@@ -634,11 +634,11 @@ public class V_TESTS_HARD_EASY extends Z_TrackedActivity implements View.OnClick
             svDialog.addView(linearLayout1);
             fullAlert.addView(svDialog);
 
-            AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(this);
-            alertDialog1.setView(fullAlert);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setView(fullAlert);
 
             // Positive button leaves the test
-            alertDialog1.setPositiveButton(activity.getResources().getString(R.string.V_TEST_EXAM2), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(activity.getResources().getString(R.string.V_TEST_EXAM2), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     finishIt();
 
@@ -646,13 +646,13 @@ public class V_TESTS_HARD_EASY extends Z_TrackedActivity implements View.OnClick
             });
 
             // Negative button keeps the test open
-            alertDialog1.setNegativeButton(activity.getResources().getString(R.string.V_TEST_EXAM3), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(activity.getResources().getString(R.string.V_TEST_EXAM3), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
 
-            alertDialog1.create().show();
+            builder.create().show();
             return true;
         }
 

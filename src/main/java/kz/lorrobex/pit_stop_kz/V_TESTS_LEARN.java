@@ -251,10 +251,10 @@ public class V_TESTS_LEARN extends Z_TrackedActivity implements View.OnClickList
 				viewPager.setCurrentItem(i);
 			}
 		});
-		ViewGroup.LayoutParams j = new ViewGroup.LayoutParams(
+		ViewGroup.LayoutParams labelParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		questLine.addView(b, j);
+		questLine.addView(b, labelParams);
 		page = inflater.inflate(R.layout.z_ticket_page, null);
 
 		tvQuestTitle = (TextView) page.findViewById(R.id.tvQuestTitle);
@@ -308,23 +308,23 @@ public class V_TESTS_LEARN extends Z_TrackedActivity implements View.OnClickList
                 LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         lparams.setMargins(0, examLearnBtnMargTop, 0, 0);
 
-		// Blank entries, made only of spaces or newlines, get no view, but ansReady still counts
+		// Blank entries, made only of spaces or newlines, get no view, but ansIndex still counts
 		// them. The n in the ids therefore matches the answer's position in the "|" split, which
 		// is what getQ_ans_correct is compared against. For example, "A|B| |D" gives answers 1, 2
 		// and 4.
 		answersArr = q_ans_all.split("\\|");
-		for(int ansReady = 0;ansReady < answersArr.length;ansReady++){
-            String temp = answersArr[ansReady].replace(" ","").replace("\n","");
+		for(int ansIndex = 0;ansIndex < answersArr.length;ansIndex++){
+            String temp = answersArr[ansIndex].replace(" ","").replace("\n","");
             if(temp.length()>=1){
 				b_ans = new TextView(this);
-				b_ans.setText(answersArr[ansReady]);
+				b_ans.setText(answersArr[ansIndex]);
                 b_ans.setLayoutParams(lparams);
                 b_ans.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_exam_ans_anim));
 				b_ans.setTextColor(Color.BLACK);
 				// Answer ids: page number * 1000 + 1-based answer index
-				b_ans.setId(currPagesNumber*1000+ansReady+1);
+				b_ans.setId(currPagesNumber*1000+ansIndex+1);
 				b_ans.setTextSize(16);
-				b_ans.setTag(String.valueOf(ansReady + 1));
+				b_ans.setTag(String.valueOf(ansIndex + 1));
                 b_ans.setGravity(Gravity.LEFT);
 				b_ans.setPadding(examLearnBtnPadLeftRight, examLearnBtnPadTopBottom , examLearnBtnPadLeftRight, examLearnBtnPadTopBottom);
 				b_ans.setOnClickListener(new View.OnClickListener() {
@@ -332,13 +332,13 @@ public class V_TESTS_LEARN extends Z_TrackedActivity implements View.OnClickList
 
 						// Uses currentPage rather than the page this view was built for, so the
 						// tapped answer is taken to be on the displayed page.
-						String answDataAr = String.valueOf(v.getTag());
+						String userAnswer = String.valueOf(v.getTag());
 						itemQuest = (ItemQuestion) currTicketsList.get(currentPage);
-						itemQuest.setQ_user_answer(answDataAr);
+						itemQuest.setQ_user_answer(userAnswer);
 						int q_ans_correct;
 						q_ans_correct = itemQuest.getQ_ans_correct();
-						String ruleVisibil =itemQuest.getQ_ref1();
-                        if(ruleVisibil.length() > 0){
+						String ruleRef =itemQuest.getQ_ref1();
+                        if(ruleRef.length() > 0){
                             RelativeLayout.LayoutParams params =new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                             params .setMargins(0, 0, 0, ButtonHeight);
@@ -355,8 +355,8 @@ public class V_TESTS_LEARN extends Z_TrackedActivity implements View.OnClickList
 						TextView correctAnsview = (TextView) findViewById((currentPage+1)*1000+q_ans_correct);
 						correctAnsview.setBackgroundDrawable(getResources().getDrawable(R.drawable.img_exam_answer_green));
 
-						TextView selectedAnsview = (TextView) findViewById((currentPage+1)*1000+Integer.parseInt(answDataAr));
-						if (q_ans_correct == Integer.parseInt(answDataAr)) {
+						TextView selectedAnsview = (TextView) findViewById((currentPage+1)*1000+Integer.parseInt(userAnswer));
+						if (q_ans_correct == Integer.parseInt(userAnswer)) {
 							selectedAnsview.setBackgroundDrawable(getResources().getDrawable(R.drawable.img_exam_answer_green));
 
 							TextView questView = (TextView) findViewById(currentPage+1000000);
@@ -370,13 +370,13 @@ public class V_TESTS_LEARN extends Z_TrackedActivity implements View.OnClickList
 						// here. Padding is reapplied because setting a background drawable can
 						// replace the view's padding.
 						answersArr = itemQuest.getQ_ans_all().split("\\|");
-						for(int aaa1 = 0;aaa1 < answersArr.length;aaa1++){
-                            String temp = answersArr[aaa1].replace(" ","").replace("\n","");
+						for(int k = 0;k < answersArr.length;k++){
+                            String temp = answersArr[k].replace(" ","").replace("\n","");
                             if(temp.length()>=1){
-                                TextView questView = (TextView) findViewById((currentPage+1)*1000+aaa1+1);
-                                questView.setClickable(false);
+                                TextView ansView = (TextView) findViewById((currentPage+1)*1000+k+1);
+                                ansView.setClickable(false);
 
-                                questView.setPadding(examLearnBtnPadLeftRight, examLearnBtnPadTopBottom , examLearnBtnPadLeftRight, examLearnBtnPadTopBottom);
+                                ansView.setPadding(examLearnBtnPadLeftRight, examLearnBtnPadTopBottom , examLearnBtnPadLeftRight, examLearnBtnPadTopBottom);
                             }
 						}
 						if(!hasUnansweredQuest()){
@@ -555,14 +555,14 @@ public class V_TESTS_LEARN extends Z_TrackedActivity implements View.OnClickList
 			final String message = activity.getResources().getString(R.string.V_TEST_EXAM1);
 			// Converts dp to pixels. For example, at density 2.0, 4 dp becomes 8 px and 10 dp
 			// becomes 20 px.
-			final int ExerciseExlPadToRect = Math.round(4 * scale);
+			final int BorderPad = Math.round(4 * scale);
 			final int BorderMargLeftRight = Math.round(4 * scale);
-			final int FrameLayoutExplainPadLeftRight = Math.round(10 * scale);
+			final int ExplainPad = Math.round(10 * scale);
 
 
 
-			LinearLayout.LayoutParams dlpaaraams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-			dlpaaraams.setMargins(BorderMargLeftRight, ExerciseExlPadToRect, BorderMargLeftRight, ExerciseExlPadToRect);
+			LinearLayout.LayoutParams dialogParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+			dialogParams.setMargins(BorderMargLeftRight, BorderPad, BorderMargLeftRight, BorderPad);
 
 
 			LinearLayout llParent1 = new LinearLayout(this);
@@ -571,12 +571,12 @@ public class V_TESTS_LEARN extends Z_TrackedActivity implements View.OnClickList
 			llParent1.setOrientation(LinearLayout.VERTICAL);
 
 			llParent1.setBackgroundColor(Color.BLACK);
-			llParent1.setPadding(ExerciseExlPadToRect, ExerciseExlPadToRect, ExerciseExlPadToRect, ExerciseExlPadToRect);
+			llParent1.setPadding(BorderPad, BorderPad, BorderPad, BorderPad);
 
-			LinearLayout borderTextView = new LinearLayout(this);
-			borderTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-			borderTextView.setGravity(Gravity.CENTER_HORIZONTAL);
-			borderTextView.setBackgroundColor(Color.BLACK);
+			LinearLayout borderLayout = new LinearLayout(this);
+			borderLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			borderLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+			borderLayout.setBackgroundColor(Color.BLACK);
 
 			LinearLayout informLayout = new LinearLayout(this);
 			informLayout.setOrientation(LinearLayout.VERTICAL);
@@ -586,7 +586,7 @@ public class V_TESTS_LEARN extends Z_TrackedActivity implements View.OnClickList
 			examExplainTV.setText(message);
 			examExplainTV.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-			examExplainTV.setPadding(FrameLayoutExplainPadLeftRight, FrameLayoutExplainPadLeftRight, FrameLayoutExplainPadLeftRight, FrameLayoutExplainPadLeftRight);
+			examExplainTV.setPadding(ExplainPad, ExplainPad, ExplainPad, ExplainPad);
 
 			examExplainTV.setTextColor(Color.WHITE);
 
@@ -597,7 +597,7 @@ public class V_TESTS_LEARN extends Z_TrackedActivity implements View.OnClickList
 
 
 			informLayout.addView(examExplainTV);
-			informLayout.addView(borderTextView);
+			informLayout.addView(borderLayout);
 
 
 			scrollView.addView(informLayout);

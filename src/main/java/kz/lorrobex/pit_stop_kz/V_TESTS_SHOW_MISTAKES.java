@@ -112,7 +112,7 @@ public class V_TESTS_SHOW_MISTAKES extends Z_TrackedActivity {
                 // options leaves that text empty.
                 for (int op = 0; op < answers.length; op++) {
 
-                    if (op == Integer.valueOf(q_ans_correct) - 1) correctAnswer = answers[op];
+                    if (op == q_ans_correct - 1) correctAnswer = answers[op];
                     if (hasUserAnswer) if (op == Integer.valueOf(q_user_answer) - 1)
                         userAnswer = answers[op];
                 }
