@@ -82,10 +82,8 @@ public class V_ADS_DETAILS extends Z_TrackedActivity implements View.OnClickList
         } else {
 
             String newsdescr = convertFromUTF8(ADS_DESCR);
-            String newsdate = ADS_DATE;
-            String newstitle = ADS_TITLE;
-            tvNewsDate.setText(newsdate);
-            tvNewsTitle.setText(newstitle);
+            tvNewsDate.setText(ADS_DATE);
+            tvNewsTitle.setText(ADS_TITLE);
             tvSubTitle.setText(newsdescr);
 
             List<String> photos = new ArrayList();

@@ -268,8 +268,7 @@ public class V_ADS_USER extends Z_TrackedActivity implements View.OnClickListene
 
     public String getFinPath(String path){
         String mainPath = System.getProperty("pitstop.server", "https://backend.example") + "/pitstopkz/production/api/";
-        String finPath = mainPath+path.replaceFirst("./","");
-        return finPath;
+        return mainPath+path.replaceFirst("./","");
     }
 
     private static final int REQUEST_PERMISSIONS_REQUEST_CODE = 34;
@@ -369,8 +368,7 @@ public class V_ADS_USER extends Z_TrackedActivity implements View.OnClickListene
         Log.d("PIT_LOG","p1:"+path1);
         Log.d("PIT_LOG","p1:"+path2);
         Log.d("PIT_LOG","p1:"+path3);
-        String name = "name";
-        sendFileToServer(name,path1,path2,path3);
+        sendFileToServer("name",path1,path2,path3);
     }
 
     Uri tempUri;
@@ -508,7 +506,7 @@ public class V_ADS_USER extends Z_TrackedActivity implements View.OnClickListene
                                     photoFile);
 
                             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,tempUri);
-                            startActivityForResult(takePictureIntent, 1);
+                            startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
                         }
                     }
                 }
@@ -574,12 +572,12 @@ public class V_ADS_USER extends Z_TrackedActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1 ) {
-                File imgFileCream = new  File(mCurrentPhotoPath);
+            if (requestCode == REQUEST_IMAGE_CAPTURE) {
+                File cameraPhotoFile = new  File(mCurrentPhotoPath);
                 Bitmap takenImage=null;
                 try{
                     BitmapFactory.Options options=new BitmapFactory.Options();
-                    takenImage = BitmapFactory.decodeFile(imgFileCream.getAbsolutePath(), options);
+                    takenImage = BitmapFactory.decodeFile(cameraPhotoFile.getAbsolutePath(), options);
                     activeIv.setImageBitmap(takenImage);
                     activeCloseIv.setVisibility(View.VISIBLE);
 
@@ -587,7 +585,7 @@ public class V_ADS_USER extends Z_TrackedActivity implements View.OnClickListene
                     FileOutputStream out = null;
 
                     // Re-save the captured photo as a JPEG at the same path
-                    imgFileCream.delete();
+                    cameraPhotoFile.delete();
                     File file = new File(mCurrentPhotoPath);
                     try {
                         out = new FileOutputStream(file);

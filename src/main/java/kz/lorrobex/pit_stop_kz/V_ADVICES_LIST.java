@@ -274,7 +274,6 @@ public class V_ADVICES_LIST extends Z_TrackedActivity implements View.OnClickLis
             }
         });
 
-        AlertDialog invalidAlert = builder.create();
-        invalidAlert.show();
+        builder.create().show();
     }
 }

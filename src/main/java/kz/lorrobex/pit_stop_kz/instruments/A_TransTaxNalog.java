@@ -59,8 +59,7 @@ public class A_TransTaxNalog extends A_BASE {
 	 * Both arguments are ignored and a new instance is returned.
 	 */
 	public static A_TransTaxNalog newInstance(String num, Object object) {
-		A_TransTaxNalog f = new A_TransTaxNalog();
-		return f;
+		return new A_TransTaxNalog();
 	}
 	
 	@Override

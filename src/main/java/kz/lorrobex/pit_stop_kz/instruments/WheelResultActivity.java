@@ -21,7 +21,7 @@ public class WheelResultActivity extends Activity {
     private TextView tvDifWheel1, tvDifWheel2, tvDifWheel3, tvDifWheel4;
     private TextView tvSpeed1, tvSpeed2, tvSpeed3;
     private TextView tvDisk1,tvDisk2, tvDisk3,tvDisk4;
-    private WheelsType custm;
+    private WheelsType wheels;
 
 
 
@@ -61,37 +61,37 @@ public class WheelResultActivity extends Activity {
 
         Intent intent = getIntent();
 
-          // The intent must carry a WheelsType under "WheelValue". Without it custm is null and
+          // The intent must carry a WheelsType under "WheelValue". Without it wheels is null and
           // the next line throws.
-          custm= (WheelsType) intent.getSerializableExtra("WheelValue");
-          tvOldWheel1.setText(String.valueOf(Math.round(custm.getE_OldWidth())));
-          tvOldWheel2.setText(String.valueOf(Math.round(custm.getRezOldHeightProfile())));
-          tvOldWheel3.setText(String.valueOf(Math.round(custm.getRezOldInsideDiameter())));
-          tvOldWheel4.setText(String.valueOf(Math.round(custm.getRezOldOutsideDiameter())));
+          wheels= (WheelsType) intent.getSerializableExtra("WheelValue");
+          tvOldWheel1.setText(String.valueOf(Math.round(wheels.getE_OldWidth())));
+          tvOldWheel2.setText(String.valueOf(Math.round(wheels.getRezOldHeightProfile())));
+          tvOldWheel3.setText(String.valueOf(Math.round(wheels.getRezOldInsideDiameter())));
+          tvOldWheel4.setText(String.valueOf(Math.round(wheels.getRezOldOutsideDiameter())));
 
-         tvNewWheel1.setText(String.valueOf( Math.round(custm.getRezNewWidth())));
-         tvNewWheel2.setText(String.valueOf(Math.round(custm.getRezNewHeightProfile())));
-         tvNewWheel3.setText(String.valueOf(Math.round(custm.getRezNewInsideDiameter())));
-         tvNewWheel4.setText(String.valueOf(Math.round(custm.getRezNewOutsideDiameter())));
+         tvNewWheel1.setText(String.valueOf( Math.round(wheels.getRezNewWidth())));
+         tvNewWheel2.setText(String.valueOf(Math.round(wheels.getRezNewHeightProfile())));
+         tvNewWheel3.setText(String.valueOf(Math.round(wheels.getRezNewInsideDiameter())));
+         tvNewWheel4.setText(String.valueOf(Math.round(wheels.getRezNewOutsideDiameter())));
 
          // These differences subtract already-rounded values, so they can differ from rounding the
          // true difference. For example, 600.6 − 575.2 = 25.4 shows as 601 − 575 = 26.
-         tvDifWheel1.setText(String.valueOf(Math.round(custm.getRezNewWidth()) - Math.round(custm.getE_OldWidth())));
-         tvDifWheel2.setText(String.valueOf(Math.round(custm.getRezNewHeightProfile()) - Math.round(custm.getRezOldHeightProfile())));
-         tvDifWheel3.setText(String.valueOf(Math.round(custm.getRezNewInsideDiameter()) - Math.round(custm.getRezOldInsideDiameter())));
-         tvDifWheel4.setText(String.valueOf(Math.round(custm.getRezNewOutsideDiameter()) - Math.round(custm.getRezOldOutsideDiameter())));
+         tvDifWheel1.setText(String.valueOf(Math.round(wheels.getRezNewWidth()) - Math.round(wheels.getE_OldWidth())));
+         tvDifWheel2.setText(String.valueOf(Math.round(wheels.getRezNewHeightProfile()) - Math.round(wheels.getRezOldHeightProfile())));
+         tvDifWheel3.setText(String.valueOf(Math.round(wheels.getRezNewInsideDiameter()) - Math.round(wheels.getRezOldInsideDiameter())));
+         tvDifWheel4.setText(String.valueOf(Math.round(wheels.getRezNewOutsideDiameter()) - Math.round(wheels.getRezOldOutsideDiameter())));
 
-         tvSpeed1.setText(String.valueOf(Math.round(custm.getE_Speed()))+getResources().getString(R.string.WheelResultActivity1));
-         tvSpeed2.setText(String.valueOf(Math.round(custm.getRezSpeed()))+getResources().getString(R.string.WheelResultActivity1));
-         tvSpeed3.setText(String.valueOf(Math.round(custm.getRezSpeed()) - Math.round(custm.getE_Speed()))+getResources().getString(R.string.WheelResultActivity1));
+         tvSpeed1.setText(String.valueOf(Math.round(wheels.getE_Speed()))+getResources().getString(R.string.WheelResultActivity1));
+         tvSpeed2.setText(String.valueOf(Math.round(wheels.getRezSpeed()))+getResources().getString(R.string.WheelResultActivity1));
+         tvSpeed3.setText(String.valueOf(Math.round(wheels.getRezSpeed()) - Math.round(wheels.getE_Speed()))+getResources().getString(R.string.WheelResultActivity1));
 
          // Shows the entered new rim diameter, not a computed value.
-         tvDisk1.setText(String.valueOf(df.format(custm.getE_NewDiameter())));
+         tvDisk1.setText(String.valueOf(df.format(wheels.getE_NewDiameter())));
          // Rounds to the nearest half: 4.82 × 2 = 9.64 → 10 → 5. "#.##" drops trailing zeros, so
          // 5.0 prints as "5".
-         tvDisk2.setText(String.valueOf(df.format(Math.round(custm.getDiskMinWidth() *2)/ 2.0)));
-         tvDisk3.setText(String.valueOf(df.format(Math.round(custm.getDiskMaxWidth() *2)/ 2.0)));
-         tvDisk4.setText(df.format(custm.getClearance())+getResources().getString(R.string.WheelResultActivity2));
+         tvDisk2.setText(String.valueOf(df.format(Math.round(wheels.getDiskMinWidth() *2)/ 2.0)));
+         tvDisk3.setText(String.valueOf(df.format(Math.round(wheels.getDiskMaxWidth() *2)/ 2.0)));
+         tvDisk4.setText(df.format(wheels.getClearance())+getResources().getString(R.string.WheelResultActivity2));
 
 
 

@@ -30,18 +30,18 @@ public class WheelsCalculator {
 
 
     public WheelsType getValues(double oW, double oH, double oDiam, double nW, double nH, double nDiam, double enterSpeed) {
-        WheelsType custm = new WheelsType();
+        WheelsType wheels = new WheelsType();
 
-        custm.setE_NewWidth(nW);
-        custm.setE_NewProfile(nH);
-        custm.setE_NewDiameter(nDiam);
-        custm.setE_OldWidth(oW);
-        custm.setE_OldProfile(oH);
-        custm.setE_OldDiameter(oDiam);
-        custm.setE_Speed(enterSpeed);
+        wheels.setE_NewWidth(nW);
+        wheels.setE_NewProfile(nH);
+        wheels.setE_NewDiameter(nDiam);
+        wheels.setE_OldWidth(oW);
+        wheels.setE_OldProfile(oH);
+        wheels.setE_OldDiameter(oDiam);
+        wheels.setE_Speed(enterSpeed);
 
-        custm.setRezOldWidth(oW);
-        custm.setRezNewWidth(nW);
+        wheels.setRezOldWidth(oW);
+        wheels.setRezNewWidth(nW);
 
         //*************************************
         //*             *Высота*              *
@@ -50,15 +50,15 @@ public class WheelsCalculator {
         //old
         try {
             // Sidewall height is width × profile percent, e.g. 175 × 70/100 = 122.5.
-            custm.setRezOldHeightProfile(custm.getRezOldWidth() * (custm.getE_OldProfile() / 100));
+            wheels.setRezOldHeightProfile(wheels.getRezOldWidth() * (wheels.getE_OldProfile() / 100));
         } catch (ArithmeticException e) {
-            custm.setRezOldHeightProfile(1);
+            wheels.setRezOldHeightProfile(1);
         }
         //new
         try {
-            custm.setRezNewHeightProfile(custm.getRezNewWidth() * (custm.getE_NewProfile() / 100));
+            wheels.setRezNewHeightProfile(wheels.getRezNewWidth() * (wheels.getE_NewProfile() / 100));
         } catch (ArithmeticException e) {
-            custm.setRezNewHeightProfile(1);
+            wheels.setRezNewHeightProfile(1);
         }
 
 
@@ -68,15 +68,15 @@ public class WheelsCalculator {
         //*************************************
 
         //внутренний диаметр
-        custm.setRezOldInsideDiameter((custm.getE_OldDiameter() * 25.4));
+        wheels.setRezOldInsideDiameter((wheels.getE_OldDiameter() * 25.4));
         // 25.4 converts the rim size in inches to millimetres, e.g. 14 × 25.4 = 355.6.
-        custm.setRezNewInsideDiameter((custm.getE_NewDiameter() * 25.4));
+        wheels.setRezNewInsideDiameter((wheels.getE_NewDiameter() * 25.4));
 
         //внешний диаметр
-        custm.setRezOldOutsideDiameter(custm.getE_OldWidth() * custm.getE_OldProfile() * 0.02 + (custm.getE_OldDiameter() * 25.4));
+        wheels.setRezOldOutsideDiameter(wheels.getE_OldWidth() * wheels.getE_OldProfile() * 0.02 + (wheels.getE_OldDiameter() * 25.4));
         // Outer diameter adds two sidewalls (width × profile × 0.02) to the rim diameter. For
         // 175/70 on 14 this gives 245 + 355.6 = 600.6.
-        custm.setRezNewOutsideDiameter(custm.getE_NewWidth() * custm.getE_NewProfile() * 0.02 + (custm.getE_NewDiameter() * 25.4));
+        wheels.setRezNewOutsideDiameter(wheels.getE_NewWidth() * wheels.getE_NewProfile() * 0.02 + (wheels.getE_NewDiameter() * 25.4));
 
 
         //*************************************
@@ -86,16 +86,16 @@ public class WheelsCalculator {
         try {
             // The axle rises by half the change in outer diameter. Going from 575.2 to 600.6 gives
             // 12.7.
-            custm.setClearance(-(custm.getRezOldOutsideDiameter() - custm.getRezNewOutsideDiameter()) / 2);
+            wheels.setClearance(-(wheels.getRezOldOutsideDiameter() - wheels.getRezNewOutsideDiameter()) / 2);
         } catch (ArithmeticException e) {
-            custm.setClearance(0);
+            wheels.setClearance(0);
         }
 
         try {
             // Speed scales by the ratio of new to old outer diameter: 600.6 / 575.2 × 90 ≈ 94.
-            custm.setRezSpeed((custm.getRezNewWidth() * custm.getE_NewProfile() * 0.02 + (custm.getE_NewDiameter() * 25.4)) / (custm.getRezOldWidth() * custm.getE_OldProfile() * 0.02 + (custm.getE_OldDiameter() * 25.4)) * custm.getE_Speed() * 100 / 100);
+            wheels.setRezSpeed((wheels.getRezNewWidth() * wheels.getE_NewProfile() * 0.02 + (wheels.getE_NewDiameter() * 25.4)) / (wheels.getRezOldWidth() * wheels.getE_OldProfile() * 0.02 + (wheels.getE_OldDiameter() * 25.4)) * wheels.getE_Speed() * 100 / 100);
         } catch (ArithmeticException e) {
-            custm.setRezSpeed(0);
+            wheels.setRezSpeed(0);
             System.out.println(result.getRezSpeed());
         }
 
@@ -104,7 +104,7 @@ public class WheelsCalculator {
         //*             *Диски*               *
         //*************************************
 
-        if(custm.getE_NewProfile() < 50){
+        if(wheels.getE_NewProfile() < 50){
             // Profiles under 50 use 0.85 and all others use 0.7. The scalar field is reset on
             // every call before it is read.
             scalar = 0.85;
@@ -117,20 +117,20 @@ public class WheelsCalculator {
 
             // The ×2 and /2 cancel out. For example, 175 × 0.7 × 0.3937 / 10 ≈ 4.82; the maximum
             // width is this value plus 1.5.
-            custm.setDiskMinWidth(((custm.getE_NewWidth() * scalar * 0.3937) * 2) / 2 / 10);
+            wheels.setDiskMinWidth(((wheels.getE_NewWidth() * scalar * 0.3937) * 2) / 2 / 10);
         }catch (ArithmeticException e){
-            custm.setDiskMinWidth(0);
+            wheels.setDiskMinWidth(0);
         }
         //maximum
-        custm.setDiskMaxWidth(custm.getDiskMinWidth() + 1.5);
+        wheels.setDiskMaxWidth(wheels.getDiskMinWidth() + 1.5);
 
         //Радиус
-        custm.setDiskRadius(custm.getE_NewDiameter());
+        wheels.setDiskRadius(wheels.getE_NewDiameter());
 
 
-        System.out.println(Math.floor(custm.getDiskMinWidth()));
+        System.out.println(Math.floor(wheels.getDiskMinWidth()));
 
-        return custm;
+        return wheels;
     }
 
     public static void main(String[] args) {
