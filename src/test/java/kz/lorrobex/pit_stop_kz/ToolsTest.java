@@ -44,7 +44,7 @@ public class ToolsTest {
         TestSupport.freshApp();
     }
 
-    // Jobs, through the screens from the main menu
+    // Each calculator through its screens, opened from the main menu
 
     @Test
     public void transportTaxFromMainMenu() {
@@ -117,7 +117,7 @@ public class ToolsTest {
         assertEquals("г. Астана", spinner.getSelectedItem());
     }
 
-    // Rules the jobs rest on (worked numbers)
+    // The calculators' rules, with worked numbers
 
     @Test
     public void carTaxTiersOnBothScales() {
